@@ -1,0 +1,36 @@
+package com.cynoto.tms;
+
+import java.io.IOException;
+import java.util.Properties;
+
+public class Tms
+{
+    public enum ProviderCode
+    {
+        TOMTOM, NAVMAN, STREET_EAGLE, MOBILE, DISPATCH, DEMO
+    }
+
+    /**
+     * Falls back to 0.0.0 when loading throws IOException. A file without a version key sets this
+     * to null.
+     */
+    public static String VERSION;
+    static
+    {
+        String version = "0.0.0";
+        try
+        {
+            Properties p = new java.util.Properties();
+            p.load(Tms.class.getResourceAsStream("/tms-server-lib.version.properties"));
+            version = p.getProperty("version");
+        }
+        catch (IOException e)
+        {
+        }
+        finally
+        {
+            // Assigned in finally so that VERSION is set once however the load ends.
+            VERSION = version;
+        }
+    }
+}

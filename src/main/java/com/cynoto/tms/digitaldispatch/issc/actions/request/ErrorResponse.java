@@ -1,0 +1,10 @@
+package com.cynoto.tms.digitaldispatch.issc.actions.request;
+
+import com.cynoto.tms.digitaldispatch.issc.actions.request.util.ISSCDigitalDispatchRequest;
+
+public class ErrorResponse implements ISSCDigitalDispatchRequest {
+	
+	public String Result;
+	public String Description;
+	
+}

@@ -1,0 +1,9 @@
+package com.cynoto.tms.digitaldispatch.issc.actions.request;
+
+import com.cynoto.tms.digitaldispatch.issc.actions.request.util.ISSCDigitalDispatchRequest;
+
+public class HeartbeatRequest implements ISSCDigitalDispatchRequest {
+	
+	public String UTC;
+	
+}

@@ -1,0 +1,7 @@
+package com.cynoto.tms.digitaldispatch.issc.actions.request;
+
+import com.cynoto.tms.digitaldispatch.issc.actions.request.util.AbstractServiceProviderRequest;
+
+public class ServiceProviderLoginRequest extends AbstractServiceProviderRequest {
+
+}

@@ -1,0 +1,9 @@
+package com.cynoto.tms.digitaldispatch.issc.actions.request;
+
+public enum ServiceProviderResponse {
+
+	Accepted,
+	Rejected,
+	PhoneCallRequested
+	
+}

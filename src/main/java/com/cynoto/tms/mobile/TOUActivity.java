@@ -1,0 +1,117 @@
+package com.cynoto.tms.mobile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.cynoto.tms.data.transmit.ErrorResponse;
+import com.cynoto.tms.data.transmit.TmsResponse;
+import com.cynoto.tms.data.transmit.TouAgreeRequest;
+import com.cynoto.tms.mobile.service.AcceptTouTask;
+import com.cynoto.tms.mobile.service.CheckinTask;
+import com.cynoto.tms.mobile.service.TmsAbstractServiceTask.Callback;
+import com.cynoto.tms.mobile.util.SessionManager;
+import com.cynoto.tms.mobile.util.TmsUtils;
+
+/**
+ * Shows the terms of use fetched from the server. Agreeing opens the ticket list and disagreeing
+ * logs the user out.
+ */
+public class TOUActivity extends AbstractActivity {
+
+	private static final String TAG = "TOW123_"+TOUActivity.class.getSimpleName();
+	
+	private SessionManager session;
+	private WebView webView;
+	private Button agreeButton;
+	private Button dontAgreeButton;
+	private TmsUtils util;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		session = new SessionManager(this);
+		util = new TmsUtils(session);
+		
+		setContentView(R.layout.fragment_tou);	
+		// A checkin with a TouAgreeRequest returns the terms text. The buttons are wired only
+		// after it arrives, so on failure they do nothing.
+		CheckinTask task = new CheckinTask(this, new Callback<TmsResponse>() {
+			@Override
+			public void done(TmsResponse resp, Context context) {		
+				buildWebView(resp.getTou());
+			}
+
+			@Override
+			public void fail(ErrorResponse resp, Context context) {
+			}
+		});
+		task.execute(new TouAgreeRequest());
+	}
+		
+	@Override
+	protected void showTouIfNotAccepted() {
+		//TOU activity should not be re-launching itself.
+	}
+	
+	private void buildWebView(String touText) {
+		webView = (WebView) findViewById(R.id.touwebview);
+		webView.clearCache(true);
+		// The terms are loaded as HTML with no encoding given.
+		webView.loadData(touText, "text/html", null);
+		
+		dontAgreeButton = (Button)findViewById(R.id.button_dont_agree);
+		agreeButton = (Button)findViewById(R.id.button_agree);
+		
+		agreeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				acceptTou();
+			}
+			
+		});
+		
+		dontAgreeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				//Logout when they don't agree to TOU.
+				util.logout();
+				finish();
+			}
+		});
+	}
+	
+	public void acceptTou() {
+		
+		// Both buttons are disabled while the accept request runs, so a second tap cannot send it
+		// again.
+		dontAgreeButton.setEnabled(false);
+		agreeButton.setEnabled(false);
+		
+		AcceptTouTask task = new AcceptTouTask(this, new Callback<TmsResponse>() {
+			@Override
+			public void done(TmsResponse resp, Context context) {		
+				
+				
+				// After acceptance this screen is finished, so back does not return to the terms.
+				Intent touIntent = new Intent(session.getContext(), TicketListActivity.class);
+				session.getContext().startActivity(touIntent);
+				finish();
+			}
+
+			@Override
+			public void fail(ErrorResponse resp, Context context) {
+			}
+		});
+		task.execute(new TouAgreeRequest());
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}	
+}

@@ -1,0 +1,25 @@
+package com.cynoto.tms.mobile.service;
+
+import android.content.Context;
+
+import com.cynoto.tms.data.transmit.TicketRequest;
+import com.cynoto.tms.data.transmit.TicketResponse;
+
+/**
+ * Posts a ticket to "/ticket/uncomplete". A listener must always be supplied.
+ */
+public class MarkUncompletedTask extends TmsAbstractServiceTask<TicketRequest, TicketResponse>
+{
+
+    public MarkUncompletedTask(Context context, Callback<TicketResponse> listener)
+    {
+        super(context, listener);
+    }
+
+    @Override
+    protected String getPath()
+    {
+        return "/ticket/uncomplete";
+    }
+
+}
