@@ -1,0 +1,4 @@
+package com.cynoto.tms.data;
+
+public class TmsJob {
+}

@@ -1,0 +1,4 @@
+package com.cynoto.tms.data;
+
+public class TmsRole extends StateObject {
+}

@@ -1,0 +1,4 @@
+package com.cynoto.tms.data.transmit;
+
+public class TicketResponse extends TmsResponse {
+}
