@@ -8,6 +8,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.cynoto.tms.data.transmit.ErrorResponse;
+import com.cynoto.tms.data.transmit.TmsRequest;
 import com.cynoto.tms.data.transmit.TmsResponse;
 import com.cynoto.tms.mobile.service.CheckinTask;
 import com.cynoto.tms.mobile.service.TmsAbstractServiceTask;
@@ -91,7 +92,7 @@ public class GcmIntentService extends IntentService
       });
       // The checkin runs silently, without progress broadcasts.
       checkinTask.setProgressBroadcast(false);
-      checkinTask.execute(new Void[0]);
+      checkinTask.execute(new TmsRequest[0]);
     }
   }
 }

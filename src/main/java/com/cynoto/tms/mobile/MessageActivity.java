@@ -62,7 +62,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
 
   private Loader<Cursor> createDriverMessagesLoader()
   {
-    String fld_to = MessagesTable.message_to;
+    String fld_to = MessagesTable.message_to.toString();
 
     // Selects messages sent to or from the current user, oldest sort revision first. The same user
     // id fills both placeholders.

@@ -69,7 +69,7 @@ public class OAuthActivity extends Activity
     buildProgressDialog();
     // response_type=token makes the tokens come back in the redirect's fragment, which
     // processOAuthResponse parses.
-    String oAuthUrl = AUTH_ADDRESS + "client_id=" + CLIENT_ID + "&redirect_uri=" + REDIRECT_URI_STRING + "&scope=" + SCOPE + "&response_type=token&state=";
+    String oAuthUrl = TmsUtils.serverAddress(AUTH_ADDRESS) + "client_id=" + CLIENT_ID + "&redirect_uri=" + REDIRECT_URI_STRING + "&scope=" + SCOPE + "&response_type=token&state=";
     webView.loadUrl(oAuthUrl);
   }
 

@@ -200,7 +200,7 @@ public abstract class TmsAbstractServiceTask<Req extends TmsRequest, Resp extend
 		URL requesturl;
 
 		try {
-			requesturl = new URL(TOKEN_ADDRESS + urlparameters);
+			requesturl = new URL(TmsUtils.serverAddress(TOKEN_ADDRESS) + urlparameters);
 			InputStream in = requesturl.openStream();  //Opens the HTTP connection to the Rest Token for auth code
 			String requestResponse = IOUtils.toString(in);
 

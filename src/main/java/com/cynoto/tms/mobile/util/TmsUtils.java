@@ -231,8 +231,17 @@ public class TmsUtils {
 	 * The dev-server flag is read from the session on each call.
 	 */
 	public String getServer() {
-		return session.isUseDevServer() ? "https://securedev.dispatch.example/apps/tow123"
-				: "https://secure.dispatch.example/apps/tow123";
+		return serverAddress(session.isUseDevServer() ? "https://securedev.dispatch.example/apps/tow123"
+				: "https://secure.dispatch.example/apps/tow123");
+	}
+
+	/**
+	 * The system property tms.server (such as http://127.0.0.1:8080), when set, replaces the
+	 * scheme and host of the given address, so the app can talk to a server on this machine.
+	 */
+	public static String serverAddress(String address) {
+		String server = System.getProperty("tms.server");
+		return server == null ? address : address.replaceFirst("^[a-z]+://[^/]+", server);
 	}
 
 	/**

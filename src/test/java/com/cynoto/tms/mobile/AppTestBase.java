@@ -1,0 +1,70 @@
+package com.cynoto.tms.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cynoto.restservice.util.JsonSerializer;
+import com.cynoto.tms.data.StateObject;
+import com.cynoto.tms.mobile.util.SessionManager;
+import com.cynoto.tms.mobile.util.TmsUtils;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared steps of the app's tests: a session, stored objects, and waiting for background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected SessionManager session;
+
+	@Before
+	public void pointAtNoServer() {
+		// Port 1 on this machine refuses at once; tests that need the stand-in server set their own.
+		System.setProperty("tms.server", "http://127.0.0.1:1");
+		session = new SessionManager(RuntimeEnvironment.getApplication());
+	}
+
+	protected void login(UUID userId, UUID driverId) {
+		session.createSession("access", "refresh");
+		SessionManager.UserInfo info = new SessionManager.UserInfo();
+		info.userId = userId;
+		info.driverId = driverId;
+		session.setUserInfo(info);
+		session.setRevision(1);
+	}
+
+	protected void store(StateObject o, android.net.Uri uri, Enum<?> idKey) {
+		TmsUtils.insertUpdate(new JsonSerializer(), RuntimeEnvironment.getApplication().getContentResolver(), o, uri, idKey);
+	}
+
+	/** Runs the main looper until the condition holds, letting background tasks finish. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static Intent nextStartedAnywhere() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}
