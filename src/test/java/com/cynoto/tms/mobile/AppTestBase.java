@@ -15,8 +15,18 @@ import com.cynoto.tms.mobile.util.TmsUtils;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import com.cynoto.tms.stub.TmsStubServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Paths;
+
+import android.webkit.WebView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +42,36 @@ public abstract class AppTestBase {
 		// Port 1 on this machine refuses at once; tests that need the stand-in server set their own.
 		System.setProperty("tms.server", "http://127.0.0.1:1");
 		session = new SessionManager(RuntimeEnvironment.getApplication());
+	}
+
+	protected TmsStubServer server;
+	protected static final UUID DRIVER_USER = UUID.fromString("00000000-0000-0000-0000-0000000000a1");
+	protected static final UUID DRIVER = UUID.fromString("00000000-0000-0000-0000-0000000000b1");
+
+	/** Starts the stand-in server on a free port of this machine and points the app at it. */
+	protected void startServer() throws Exception {
+		server = new TmsStubServer(Paths.get("stubs/seed.json"));
+		System.setProperty("tms.server", "http://127.0.0.1:" + server.start(0));
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) server.stop();
+	}
+
+	/**
+	 * Signs in as the browser would: OAuthActivity's page is fetched from the stand-in, and its
+	 * redirect is handed to the activity's WebViewClient. Returns once init has filled the store.
+	 */
+	protected OAuthActivity signIn() throws Exception {
+		OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class).setup().get();
+		WebView web = (WebView) oauth.findViewById(R.id.oauthwebview);
+		HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		c.setInstanceFollowRedirects(false);
+		String redirect = c.getHeaderField("Location");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+		waitFor(() -> server.pushRegistrations.containsKey(DRIVER_USER));
+		return oauth;
 	}
 
 	protected void login(UUID userId, UUID driverId) {

@@ -1,6 +1,7 @@
 package com.cynoto.tms.mobile.util;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Notification;
@@ -954,6 +955,8 @@ public class TmsUtils {
 
 	public void showLoginScreen() {
 		Intent loginIntent = new Intent(context, OAuthActivity.class);
+		// A logout can start from a service's task, which has no activity task to join.
+		if (!(context instanceof Activity)) loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(loginIntent);
 	}
 
