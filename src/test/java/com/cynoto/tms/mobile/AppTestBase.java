@@ -61,9 +61,10 @@ public abstract class AppTestBase {
 
 	/**
 	 * Signs in as the browser would: OAuthActivity's page is fetched from the stand-in, and its
-	 * redirect is handed to the activity's WebViewClient. Returns once init has filled the store.
+	 * redirect is handed to the activity's WebViewClient. Returns, once init has filled the store,
+	 * the screen that the login opened.
 	 */
-	protected OAuthActivity signIn() throws Exception {
+	protected Intent signIn() throws Exception {
 		OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class).setup().get();
 		WebView web = (WebView) oauth.findViewById(R.id.oauthwebview);
 		HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
@@ -71,7 +72,7 @@ public abstract class AppTestBase {
 		String redirect = c.getHeaderField("Location");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
 		waitFor(() -> server.pushRegistrations.containsKey(DRIVER_USER));
-		return oauth;
+		return shadowOf(oauth).getNextStartedActivity();
 	}
 
 	protected void login(UUID userId, UUID driverId) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import static org.robolectric.Shadows.shadowOf;
-
 import org.robolectric.Robolectric;
 
 /**
@@ -22,7 +20,7 @@ public class Launch extends AppTestBase {
 		Activity screen = Robolectric.buildActivity(TicketListActivity.class).setup().get();
 		System.out.println("Started " + screen.getClass().getSimpleName());
 		waitFor(() -> print(nextStartedAnywhere()) == OAuthActivity.class);
-		print(shadowOf(signIn()).getNextStartedActivity());
+		print(signIn());
 		TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class).setup().get();
 		waitFor(() -> AppStartTest.tabList(list, 0).getAdapter().getCount() > 0);
 		System.out.println("Active tickets: " + AppStartTest.cardNumbers(AppStartTest.tabList(list, 0)));

@@ -47,8 +47,7 @@ public class ServerSyncTest extends AppTestBase {
 	@Test
 	public void loginStoresTheSessionFillsTheStoreAndOpensTheList() throws Exception {
 		startServer();
-		OAuthActivity oauth = signIn();
-		assertEquals(TicketListActivity.class.getName(), shadowOf(oauth).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TicketListActivity.class.getName(), signIn().getComponent().getClassName());
 		assertEquals(DRIVER_USER, session.getUserInfo().userId);
 		assertEquals(DRIVER, session.getUserInfo().driverId);
 		assertEquals(UUID.fromString("00000000-0000-0000-0000-0000000000c1"), session.getUserInfo().truckId);
