@@ -100,12 +100,13 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
         adapter.swapCursor(listCursor);
       }
     } else if(loader.getId()==UNREAD_MESSAGE_LOADER){
-      // Unread messages delivered before the names exist are not marked in that pass.
+      // Unread messages delivered before the names exist are marked once the names arrive.
       if(userNames!=null){
         markRead(cursor);
       }
     } else if(loader.getId()==USER_LOADER){
       buildUserNames(cursor);
+      getSupportLoaderManager().restartLoader(UNREAD_MESSAGE_LOADER, null, this);
       if(listCursor!=null){
         adapter.swapCursor(listCursor);
       }
