@@ -217,8 +217,7 @@ public class TmsStubServer {
 				viewFile(ex, path.substring((APP + "/file/view/").length()).split("/"));
 			} else if (path.startsWith(APP + "/file/upload/")) {
 				uploadFile(ex, path.substring((APP + "/file/upload/").length()).split("/"));
-			} else if (routes.containsKey(path.substring(Math.min(path.length(), APP.length())))
-					&& path.startsWith(APP)) {
+			} else if (path.startsWith(APP) && routes.containsKey(path.substring(APP.length()))) {
 				call(ex, routes.get(path.substring(APP.length())));
 			} else {
 				send(ex, 404, "text/plain", "not found".getBytes());

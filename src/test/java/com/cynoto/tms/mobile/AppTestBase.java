@@ -55,7 +55,12 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void stopServer() {
+	public void settleAndStopServer() throws Exception {
+		// Background tasks of this test deliver their results here, not in the next test.
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(15, java.util.concurrent.TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 		if (server != null) server.stop();
 	}
 

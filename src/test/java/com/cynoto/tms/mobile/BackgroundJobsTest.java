@@ -53,15 +53,6 @@ public class BackgroundJobsTest extends AppTestBase {
 		server.changed(t);
 	}
 
-	private void checkin() throws Exception {
-		int before = server.calls.size();
-		new CheckinTask(app).execute();
-		waitFor(() -> server.calls.size() > before);
-		waitFor(() -> true);
-		Thread.sleep(300);
-		waitFor(() -> true);
-	}
-
 	private String text(int id) {
 		Notification n = shadowOf(nm).getNotification(id);
 		return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
@@ -142,11 +133,12 @@ public class BackgroundJobsTest extends AppTestBase {
 			server.messages.put(m.getId(), server.changed(m));
 			m.setSortRevision(m.getRevision());
 		}
-		checkin();
-		waitFor(() -> shadowOf(nm).getNotification(10) != null && shadowOf(nm).getNotification(1) != null);
+		CheckinTask checkin = new CheckinTask(app);
+		checkin.execute();
+		waitFor(() -> checkin.getStatus() == android.os.AsyncTask.Status.FINISHED && shadowOf(nm).getNotification(10) != null
+				&& shadowOf(nm).getNotification(1) != null && !session.isInProgress());
 		assertEquals("3 Assigned Tickets / null", text(10));
 		assertNull(shadowOf(nm).getNotification(11));
-		assertFalse(session.isInProgress());
 		Notification messages = shadowOf(nm).getNotification(1);
 		assertEquals("3 New TOW123 Messages", messages.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		CharSequence[] lines = messages.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
