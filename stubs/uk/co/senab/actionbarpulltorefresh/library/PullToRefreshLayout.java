@@ -40,22 +40,23 @@ public class PullToRefreshLayout extends FrameLayout {
         return child == null || !child.canScrollVertically(-1);
     }
 
+    // The whole pull is followed here, since the content may disallow interception once it starts scrolling.
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return handle(event);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        handle(event);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        handle(event);
         return true;
     }
 
-    private boolean handle(MotionEvent event) {
+    private void handle(MotionEvent event) {
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             downY = contentAtTop() ? event.getY() : -1;
-            return false;
+            break;
         case MotionEvent.ACTION_MOVE:
             float distance = event.getY() - downY;
             if (downY >= 0 && !refreshing && distance > getHeight() / 4f && distance > 0) {
@@ -64,12 +65,10 @@ public class PullToRefreshLayout extends FrameLayout {
                 if (listener != null) {
                     listener.onRefreshStarted(this);
                 }
-                return true;
             }
-            return false;
+            break;
         default:
             downY = -1;
-            return false;
         }
     }
 }

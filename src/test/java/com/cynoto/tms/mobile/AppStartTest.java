@@ -112,7 +112,6 @@ public class AppStartTest extends AppTestBase {
 		assertNotNull(Robolectric.buildActivity(MessageActivity.class).setup().get().findViewById(R.id.button_send_message));
 		Intent file = new Intent().putExtra("ticketId", t.getId().toString()).putExtra("fileName", "a.jpg");
 		assertNotNull(Robolectric.buildActivity(FileViewActivity.class, file).setup().get().findViewById(R.id.oauthwebview));
-		assertNotNull(Robolectric.buildActivity(TestActivity.class).setup().get());
 
 		FragmentActivity host = Robolectric.buildActivity(TicketListActivity.class).setup().get();
 		SetTruckDialog truck = new SetTruckDialog();

@@ -168,11 +168,15 @@ public class BaseScreenTest extends AppTestBase {
 		server.changed(ticket);
 
 		PullToRefreshLayout ptr = (PullToRefreshLayout) ((View) AppStartTest.tabList(list, 0).getParent());
+		ptr.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		ptr.layout(0, 0, 480, 800);
 		long t = SystemClock.uptimeMillis();
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		for (int i = 1; i <= 20; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 100, 10 + 18 * i, 0));
+		}
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 370, 0));
 		waitFor(() -> AppStartTest.cardNumbers(AppStartTest.tabList(list, 0)).contains("1002-B"));
 		assertEquals(List.of("1002-B", "1001"), AppStartTest.cardNumbers(AppStartTest.tabList(list, 0)));
 		waitFor(() -> !ptr.isRefreshing());
