@@ -18,10 +18,10 @@ public class Tms
     static
     {
         String version = "0.0.0";
-        try
+        try (java.io.InputStream in = Tms.class.getResourceAsStream("/tms-server-lib.version.properties"))
         {
             Properties p = new java.util.Properties();
-            p.load(Tms.class.getResourceAsStream("/tms-server-lib.version.properties"));
+            p.load(in);
             version = p.getProperty("version");
         }
         catch (IOException e)

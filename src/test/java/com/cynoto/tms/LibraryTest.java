@@ -55,10 +55,12 @@ public class LibraryTest {
 			fail();
 		} catch (JsonSerializer.ServiceParseException expected) {
 		}
-		try {
-			js.deserialize("{\"at\":\"yesterday\"}", Payload.class);
-			fail();
-		} catch (JsonSerializer.ServiceParseException expected) {
+		for (String bad : new String[] { "{\"at\":\"yesterday\"}", "{\"count\":\"1.5\"}", "{\"amount\":\"abc\"}" }) {
+			try {
+				js.deserialize(bad, Payload.class);
+				fail(bad);
+			} catch (JsonSerializer.ServiceParseException expected) {
+			}
 		}
 	}
 

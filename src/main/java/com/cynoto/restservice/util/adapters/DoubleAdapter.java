@@ -1,6 +1,7 @@
 package com.cynoto.restservice.util.adapters;
 
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializer;
 
 /**
@@ -19,7 +20,14 @@ public class DoubleAdapter implements JsonSerializer<Double>, JsonDeserializer<D
     {
         // The value is read as a string first, so a quoted number such as "1.5" is accepted as
         // well as a bare one.
-        return ((json != null) && isSet(json.getAsString())) ? new Double(json.getAsDouble()) : null;
+        try
+        {
+            return ((json != null) && isSet(json.getAsString())) ? new Double(json.getAsDouble()) : null;
+        }
+        catch (NumberFormatException e)
+        {
+            throw new JsonParseException(e.getMessage(), e);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cynoto.restservice.util.adapters;
 
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializer;
 
 /**
@@ -17,9 +18,16 @@ public class IntegerAdapter implements JsonSerializer<Integer>, JsonDeserializer
     public Integer deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type typeOfT, com.google.gson.JsonDeserializationContext context)
             throws com.google.gson.JsonParseException
     {
-        // The value is parsed from its string form, so a decimal such as 1.5 is rejected rather
-        // than truncated.
-        return ((json != null) && isSet(json.getAsString())) ? new Integer(json.getAsString()) : null;
+        // The value is parsed from its string form, so a decimal such as 1.5 is rejected, as a
+        // JsonParseException, rather than truncated.
+        try
+        {
+            return ((json != null) && isSet(json.getAsString())) ? new Integer(json.getAsString()) : null;
+        }
+        catch (NumberFormatException e)
+        {
+            throw new JsonParseException(e.getMessage(), e);
+        }
     }
 
     @Override
