@@ -43,7 +43,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -261,10 +260,10 @@ public class TmsStubServer {
 		}
 	}
 
-	private static Map<String, String> query(URI uri) {
+	private static Map<String, String> query(String raw) {
 		Map<String, String> q = new HashMap<>();
-		if (uri.getRawQuery() != null) {
-			for (String pair : uri.getRawQuery().split("&")) {
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
 				String[] kv = pair.split("=", 2);
 				q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 			}
@@ -275,7 +274,7 @@ public class TmsStubServer {
 	// Sign-in: the user named by `username` (the first driver when none is named) is signed in at once, and the
 	// browser is sent back to the app's redirect uri with new tokens in the fragment.
 	private void authorize(HttpExchange ex) throws IOException {
-		Map<String, String> q = query(ex.getRequestURI());
+		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 		TmsUser user = null;
 		for (TmsUser u : users.values()) {
 			if (q.containsKey("username") ? u.getUsername().equals(q.get("username")) : user == null && driverOf(u.getId()) != null) user = u;
@@ -290,8 +289,9 @@ public class TmsStubServer {
 		send(ex, 302, "text/plain", new byte[0]);
 	}
 
+	// POST token with a form body: a refresh-token grant gives new tokens.
 	private void token(HttpExchange ex) throws IOException {
-		Map<String, String> q = query(ex.getRequestURI());
+		Map<String, String> q = query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		UUID userId = "refresh_token".equals(q.get("grant_type")) ? refreshTokens.remove(q.get("refresh_token")) : null;
 		if (userId == null) {
 			send(ex, 400, "application/json", "{\"error\":\"invalid_grant\"}".getBytes());

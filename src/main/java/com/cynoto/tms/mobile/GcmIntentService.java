@@ -41,6 +41,7 @@ public class GcmIntentService extends IntentService
     }
 
     this.wakeLock = this.powerManager.newWakeLock(1, "MyWakelockTag");
+    this.wakeLock.acquire();
   }
 
   private void releaseWakeLock()
@@ -57,9 +58,11 @@ public class GcmIntentService extends IntentService
   protected void onHandleIntent(Intent intent)
   {
     SessionManager sessionManager = new SessionManager(this);
-    // Without an active session no checkin runs and the wake lock is never touched.
+    // Without an active session no checkin runs and the wake lock is never touched; the
+    // receiver's wakeful intent still ends.
     if (!sessionManager.isActive()) {
       Log.i(TAG, "Ignoring GCM message, not logged in.");
+      GcmBroadcastReceiver.completeWakefulIntent(intent);
       return;
     }
     this.powerManager = ((PowerManager) getSystemService("power"));
@@ -93,6 +96,9 @@ public class GcmIntentService extends IntentService
       // The checkin runs silently, without progress broadcasts.
       checkinTask.setProgressBroadcast(false);
       checkinTask.execute(new TmsRequest[0]);
+    } else {
+      GcmBroadcastReceiver.completeWakefulIntent(intent);
+      releaseWakeLock();
     }
   }
 }

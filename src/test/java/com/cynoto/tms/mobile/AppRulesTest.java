@@ -76,6 +76,16 @@ public class AppRulesTest extends AppTestBase {
 		assertEquals("Ford Focus", TmsUtils.vehicleSummary(v));
 	}
 
+	@Test
+	public void aStoredTicketWithNoTotalReadsBackWithNone() {
+		store(AppStartTest.ticket("3002", DRIVER, false), TmsContentProvider.CONTENT_TICKET_URI, TicketsTable.ticket_id);
+		android.database.Cursor c = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+				.query(TmsContentProvider.CONTENT_TICKET_URI, TicketsTable.stringValues(), null, null, null);
+		assertTrue(c.moveToFirst());
+		assertNull(com.cynoto.tms.mobile.data.CursorMappers.mapTicket(c).getTotal());
+		c.close();
+	}
+
 	private View summaryFor(TmsLocation drop, TmsTicketStatus status) throws Exception {
 		TmsTicket t = AppStartTest.ticket("3001", DRIVER, false);
 		t.setStatus(status);

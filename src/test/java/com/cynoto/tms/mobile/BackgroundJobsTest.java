@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class BackgroundJobsTest extends AppTestBase {
 	static final UUID DISPATCHER = UUID.fromString("00000000-0000-0000-0000-0000000000d1");
@@ -90,11 +91,8 @@ public class BackgroundJobsTest extends AppTestBase {
 		assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime > android.os.SystemClock.elapsedRealtime());
 	}
 
-	@Test
-	public void aPushRunsACheckinThroughTheReceiverAndService() throws Exception {
-		startServer();
-		signIn();
-		assign("00000000-0000-0000-0000-000000000104");
+	/** Sends a push as the device would; returns the intent that the receiver started the service with. */
+	private Intent push() throws Exception {
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.cynoto.tms.mobile")
 				.setPackage(app.getPackageName()).putExtra("update", "tickets"));
 		Intent[] push = new Intent[1];
@@ -103,10 +101,35 @@ public class BackgroundJobsTest extends AppTestBase {
 			if (started != null && GcmIntentService.class.getName().equals(started.getComponent().getClassName())) push[0] = started;
 			return push[0] != null;
 		});
-		Robolectric.buildIntentService(GcmIntentService.class, push[0]).create().handleIntent();
+		return push[0];
+	}
+
+	@Test
+	public void aPushRunsACheckinThroughTheReceiverAndService() throws Exception {
+		startServer();
+		signIn();
+		assign("00000000-0000-0000-0000-000000000104");
+		Robolectric.buildIntentService(GcmIntentService.class, push()).create().handleIntent();
 		waitFor(() -> server.calls.get(server.calls.size() - 1).endsWith("/checkin"));
 		TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class).setup().get();
 		waitFor(() -> AppStartTest.cardNumbers(AppStartTest.tabList(list, 0)).contains("1004"));
+	}
+
+	@Test
+	public void aPushWhileLoggedOutLetsTheDeviceSleep() throws Exception {
+		Intent push = push();
+		android.os.PowerManager.WakeLock receiverLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(receiverLock.isHeld());
+		Robolectric.buildIntentService(GcmIntentService.class, push).create().handleIntent();
+		assertFalse(receiverLock.isHeld());
+	}
+
+	@Test
+	public void aPushIdFromAnOlderAppVersionIsDropped() {
+		session.setGcmRegId("reg-1");
+		assertEquals("reg-1", session.getGcmRegId());
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
+		assertEquals("", session.getGcmRegId());
 	}
 
 	@Test

@@ -298,12 +298,14 @@ public class CursorMappers {
 	public static Double d(Cursor c, Enum<?> key) {
 		int index = c.getColumnIndex(key.toString());
 		if(index < 0) { return null; }
+		if(c.isNull(index)){ return null; }
 		return c.getDouble(index);
 	}
 	
 	public static Long l(Cursor c, Enum<?> key){
 		int index = c.getColumnIndex(key.toString());
 		if(index < 0){ return null; }
+		if(c.isNull(index)){ return null; }
 		return c.getLong(index);
 	}
 	

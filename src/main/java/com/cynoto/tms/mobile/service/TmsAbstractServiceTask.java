@@ -27,6 +27,7 @@ import java.io.PrintWriter;
 import java.lang.reflect.ParameterizedType;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
@@ -118,7 +119,7 @@ public abstract class TmsAbstractServiceTask<Req extends TmsRequest, Resp extend
 		Intent oauthintent = new Intent (context, OAuthActivity.class);
 		// The fixed notification id means repeated calls replace one notification rather than
 		// stacking.
-		PendingIntent oauthPendingIntent = PendingIntent.getActivity(context, 0, oauthintent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent oauthPendingIntent = PendingIntent.getActivity(context, 0, oauthintent, PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Builder builderoauth = new NotificationCompat.Builder(context);
 
 		builderoauth.setSmallIcon(R.drawable.warningicon);
@@ -195,14 +196,24 @@ public abstract class TmsAbstractServiceTask<Req extends TmsRequest, Resp extend
 		Log.i(TAG, "refreshToken()");
 		String accessToken = null;
 		SessionManager sm = new SessionManager(context);
-		// The refresh is a GET with every parameter in the query string.
-		String urlparameters = "client_id=" + CLIENT_ID + "&grant_type=refresh_token&refresh_token=" + sm.getRefreshToken()+ "&scope=" + SCOPE;
+		// The refresh is a POST with every parameter, URL-encoded, in the form body.
 		URL requesturl;
 
 		try {
-			requesturl = new URL(TmsUtils.serverAddress(TOKEN_ADDRESS) + urlparameters);
-			InputStream in = requesturl.openStream();  //Opens the HTTP connection to the Rest Token for auth code
-			String requestResponse = IOUtils.toString(in);
+			String urlparameters = "client_id=" + CLIENT_ID + "&grant_type=refresh_token&refresh_token=" + URLEncoder.encode(sm.getRefreshToken(), "UTF-8") + "&scope=" + SCOPE;
+			requesturl = new URL(TmsUtils.serverAddress(TOKEN_ADDRESS));
+			HttpURLConnection tokenConnection = (HttpURLConnection) requesturl.openConnection();
+			tokenConnection.setDoOutput(true);
+			tokenConnection.setRequestMethod("POST");
+			tokenConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			tokenConnection.getOutputStream().write(urlparameters.getBytes("UTF-8"));
+			InputStream in = tokenConnection.getInputStream();  //Opens the HTTP connection to the Rest Token for auth code
+			String requestResponse;
+			try {
+				requestResponse = IOUtils.toString(in);
+			} finally {
+				in.close();
+			}
 
 			JSONObject theResponse = new JSONObject(requestResponse);
 			accessToken = theResponse.getString("access_token");
@@ -226,6 +237,8 @@ public abstract class TmsAbstractServiceTask<Req extends TmsRequest, Resp extend
 		boolean disconnect= false;
 		beforeTransmit(request);
 		try {
+			connection= (HttpURLConnection)url().openConnection();
+			disconnect= true;
 			return transmitWork(connection, request);
 		}
 		catch (IOException e) {
@@ -243,7 +256,6 @@ public abstract class TmsAbstractServiceTask<Req extends TmsRequest, Resp extend
 		// The length is taken from the encoded bytes so the fixed-length body matches exactly what
 		// is written.
 		byte[] requestBytes = serializedRequest.getBytes();
-		connection= (HttpURLConnection)url().openConnection();
 		connection.setDoOutput(true);
 		connection.setRequestMethod("POST");
 		connection.setFixedLengthStreamingMode(requestBytes.length);

@@ -69,7 +69,7 @@ public class LocationTracker implements GooglePlayServicesClient.ConnectionCallb
 	
 	// Returns last device location, if any
 	public Location getLastLocation() {
-		// Returns null before onConnected and after onDisconnected.
+		// Returns null before onConnected and after stop or onDisconnected.
 		return (locationClient != null && connected) ? locationClient.getLastLocation() : null;
 	}
 	
@@ -82,6 +82,7 @@ public class LocationTracker implements GooglePlayServicesClient.ConnectionCallb
         		locationClient.removeLocationUpdates(this);
     		}
     		locationClient.disconnect();
+    		connected = false;
 		}
 	}
 

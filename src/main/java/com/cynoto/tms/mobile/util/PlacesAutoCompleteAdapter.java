@@ -49,9 +49,10 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 			@Override
 			protected FilterResults performFiltering(final CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
-				// Cleared first, so a null constraint, a missing location or a failed search all
-				// publish an empty list.
-				resultList.clear();
+				// A new list on this worker thread, so a null constraint, a missing location or a
+				// failed search all publish an empty list, and the shown list changes only in
+				// publishResults.
+				final ArrayList<String> resultList = new ArrayList<String>();
 				
 				if (constraint != null) {
 					final PlacesSearchRequest req = new PlacesSearchRequest();
@@ -83,8 +84,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 				return filterResults;
 			}
 			
+			@SuppressWarnings("unchecked")
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				if (results != null && results.values != null) {
+					resultList = (ArrayList<String>) results.values;
+				}
 				// An empty result invalidates the dropdown rather than refreshing it.
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();

@@ -197,6 +197,7 @@ public class SessionManager {
 	public void setGcmRegId(final String gcmRegId) {
 		Log.i(TAG, "setGcmRegId(): [" + gcmRegId + "]");
 		setMember(KEY_GCM_REGID, gcmRegId);
+		if (gcmRegId != null) setMember(PROPERTY_APP_VERSION, getAppVersion(context));
 	}
 	
 	public String getRefreshToken() {

@@ -5,7 +5,7 @@ import com.cynoto.tms.mobile.util.TmsUtils.SummaryStatus;
 
 // Status container that includes countdown and ETA
 public class TemporalStatus {
-	private int color;
+	private int color = getStatusColor(SummaryStatus.ONTIME);
 	private EtaCalc eta;
 	private SummaryStatus status = SummaryStatus.ONTIME;
 	private String countdown = "";

@@ -733,6 +733,8 @@ public class TmsUtils {
 		r.delete(TmsContentProvider.CONTENT_USER_URI, null, null);
 		r.delete(TmsContentProvider.CONTENT_DRIVER_URI, null, null);
 		r.delete(TmsContentProvider.CONTENT_MESSAGE_URI, null, null);
+		r.delete(TmsContentProvider.CONTENT_ACCOUNT_URI, null, null);
+		r.delete(TmsContentProvider.CONTENT_PRESET_URI, null, null);
 	}
 
 	public void clearNotifications() {
@@ -910,7 +912,7 @@ public class TmsUtils {
 
 		private void countUnReadMessages() {
 			for (TmsMessage message : newMessages) {
-				if (messageIsUnread(message)) {
+				if (message != null && messageIsUnread(message)) {
 					newMessageUnReadmessages++;
 				}
 			}

@@ -86,6 +86,7 @@ public class UpdateTicketsTask extends AsyncTask<Void, Void, Void> {
   protected Void doInBackground(Void... params) {
     PowerManager mgr = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
     PowerManager.WakeLock wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+    wakeLock.acquire();
 
     // get all tickets assigned to us
     List<TmsTicket> prevAssignedTickets = getAssignedTickets();
@@ -324,8 +325,8 @@ public class UpdateTicketsTask extends AsyncTask<Void, Void, Void> {
 
     // With all four parts present this gives, for example, "Red 2010 Ford Focus". A ticket with no
     // vehicle gives "".
-    summary = orEmpty(v.getColor()) + " " + orEmpty(v.getYear()) + " " + orEmpty(v.getMake())
-        + " " + orEmpty(v.getModel()).replaceAll("\\s{2,}", " ").trim();
+    summary = (orEmpty(v.getColor()) + " " + orEmpty(v.getYear()) + " " + orEmpty(v.getMake())
+        + " " + orEmpty(v.getModel())).replaceAll("\\s{2,}", " ").trim();
 
     return summary;
   }
