@@ -101,6 +101,8 @@ public abstract class AbstractTicketListFragment extends AbstractFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The activity's loader manager would otherwise keep this fragment as its callback.
+		getActivity().getSupportLoaderManager().destroyLoader(getLoaderID());
 	}
 
 	@Override

@@ -168,6 +168,10 @@ public class EditTicketActivity extends AbstractTicketActivity {
 	}
 
 	public void handleSave() {
+		// Before the first ticket update there is nothing to save.
+		if (newTicket == null) {
+			return;
+		}
 		TmsTicket t = buildTicket();
 		// Sends only when the built ticket differs from the received one by TmsTicket.equals.
 		if (!t.equals(oldTicket)) {
@@ -207,6 +211,10 @@ public class EditTicketActivity extends AbstractTicketActivity {
 		v.setVin(vin);
 		v.setTag(licensePlate);
 		v.setOdometer(odometer);
+		// The form has no odometer date, so the held one is kept unless the odometer changed.
+		if (t.getVehicle() != null) {
+			v.setOdometerDate(t.getVehicle().getOdometerDate());
+		}
 		t.setVehicle(v);
 		
 		// Must run after t.setVehicle, because it compares and stamps newTicket's new vehicle.

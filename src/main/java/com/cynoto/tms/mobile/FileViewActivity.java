@@ -111,9 +111,23 @@ public class FileViewActivity extends Activity {
 	}
     @Override
 	protected void onPause() {
-		// Keeps the pending timeout from touching the WebView while paused.
+		// Keeps the pending timeout from touching the WebView while paused; onResume sets it again.
 		timeoutHandler.removeCallbacks(timeoutRunnable);
     	super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (progressDialog.isShowing()) {
+			timeoutHandler.postDelayed(timeoutRunnable, timeout);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

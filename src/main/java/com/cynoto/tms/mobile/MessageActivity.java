@@ -130,6 +130,8 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
     // Each user load replaces the whole map. display_name is preferred and realname is the
     // fallback.
     userNames = new HashMap<UUID, String>();
+    // A cursor delivered again, e.g. after rotation, starts past its end.
+    cursor.moveToPosition(-1);
     while(cursor.moveToNext()){
       userNames.put(CursorMappers.uuid(cursor, UsersTable.user_id), coalesce(
           CursorMappers.s(cursor, UsersTable.display_name), CursorMappers.s(cursor, UsersTable.realname)));
@@ -147,6 +149,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
 
     Map<String,String> props = new HashMap<String,String>();
 
+    cursor.moveToPosition(-1);
     while(cursor.moveToNext()){
       // Each message id is keyed to the same fixed timestamp literal.
       props.put(s(CursorMappers.uuid(cursor, MessagesTable.message_id)), "2014-01-16T00:00:00Z");

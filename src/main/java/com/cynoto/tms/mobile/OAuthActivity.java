@@ -80,14 +80,23 @@ public class OAuthActivity extends Activity
     Log.i(TAG, "processOAuthResponse():" + uri.buildUpon().fragment(null).build().toString());
 
     String fragment = uri.getFragment();
+    // A redirect without both tokens, such as an error when access is denied, shows the login
+    // screen again.
+    if (fragment == null || fragment.indexOf(ACCESS_TOKEN_PARAM_NAME) < 0 || fragment.indexOf(REFRESH_TOKEN_PARAM_NAME) < 0) {
+      Log.i(TAG, "OAuth redirect without tokens");
+      progressDialog.cancel();
+      util.showLoginScreen();
+      return;
+    }
     // For "access_token=abc&refresh_token=xyz&x=1": begin is 0+12+1=13 and the next '&' is at 16,
-    // giving "abc". refresh_token is found at 17, so its begin is 17+13+1=31, giving "xyz". Each
-    // token must be followed by another parameter; with no '&' after it, indexOf returns -1 and
-    // substring throws.
+    // giving "abc". refresh_token is found at 17, so its begin is 17+13+1=31, giving "xyz". A
+    // token with no '&' after it runs to the end of the fragment.
     int accessTokenBegin = fragment.indexOf(ACCESS_TOKEN_PARAM_NAME, 0) + ACCESS_TOKEN_PARAM_NAME.length() + 1;
     int accessTokenEnd = fragment.indexOf("&", accessTokenBegin);
+    if (accessTokenEnd < 0) accessTokenEnd = fragment.length();
     int refreshTokenBegin = fragment.indexOf(REFRESH_TOKEN_PARAM_NAME, 0) + REFRESH_TOKEN_PARAM_NAME.length() + 1;
     int refreshTokenEnd = fragment.indexOf("&", refreshTokenBegin);
+    if (refreshTokenEnd < 0) refreshTokenEnd = fragment.length();
     String accessToken = fragment.substring(accessTokenBegin, accessTokenEnd);
     String refreshToken = fragment.substring(refreshTokenBegin, refreshTokenEnd);
 
@@ -220,8 +229,25 @@ public class OAuthActivity extends Activity
   @Override
   protected void onPause()
   {
-    // Stops a pending timeout from firing while the activity is not in front.
+    // Stops a pending timeout from firing while the activity is not in front; onResume sets it
+    // again.
     timeoutHandler.removeCallbacks(timeoutRunnable);
     super.onPause();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    if (progressDialog.isShowing() && !dontCancelProgressDialog) {
+      timeoutHandler.postDelayed(timeoutRunnable, timeout);
+    }
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    progressDialog.dismiss();
+    super.onDestroy();
   }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.cynoto.tms.data.transmit.ErrorResponse;
 import com.cynoto.tms.data.transmit.TmsResponse;
@@ -38,16 +39,22 @@ public class TOUActivity extends AbstractActivity {
 		util = new TmsUtils(session);
 		
 		setContentView(R.layout.fragment_tou);	
-		// A checkin with a TouAgreeRequest returns the terms text. The buttons are wired only
-		// after it arrives, so on failure they do nothing.
+		// A checkin with a TouAgreeRequest returns the terms text. The buttons are wired once it
+		// arrives; when it can't be had, the user reads why and can still decline, but not agree.
 		CheckinTask task = new CheckinTask(this, new Callback<TmsResponse>() {
 			@Override
 			public void done(TmsResponse resp, Context context) {		
+				if (resp == null) {
+					fail(null, context);
+					return;
+				}
 				buildWebView(resp.getTou());
 			}
 
 			@Override
 			public void fail(ErrorResponse resp, Context context) {
+				buildWebView("Unable to reach the TOW123 servers.");
+				agreeButton.setEnabled(false);
 			}
 		});
 		task.execute(new TouAgreeRequest());
@@ -95,7 +102,10 @@ public class TOUActivity extends AbstractActivity {
 		AcceptTouTask task = new AcceptTouTask(this, new Callback<TmsResponse>() {
 			@Override
 			public void done(TmsResponse resp, Context context) {		
-				
+				if (resp == null) {
+					fail(null, context);
+					return;
+				}
 				
 				// After acceptance this screen is finished, so back does not return to the terms.
 				Intent touIntent = new Intent(session.getContext(), TicketListActivity.class);
@@ -105,6 +115,10 @@ public class TOUActivity extends AbstractActivity {
 
 			@Override
 			public void fail(ErrorResponse resp, Context context) {
+				// The buttons come back, so the user can try again or decline.
+				Toast.makeText(context, "Unable to accept the terms, please try again.", Toast.LENGTH_LONG).show();
+				dontAgreeButton.setEnabled(true);
+				agreeButton.setEnabled(true);
 			}
 		});
 		task.execute(new TouAgreeRequest());

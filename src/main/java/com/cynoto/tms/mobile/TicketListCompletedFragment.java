@@ -65,9 +65,8 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
             // dropped.
             if (pullRefresh != null) {
                 String status = intent.getStringExtra("status");
-                // Every broadcast must carry a status extra. Any value other than DONE turns the
-                // spinner on.
-                if (status.equals("DONE")) {
+                // Any value other than DONE, or none, turns the spinner on.
+                if ("DONE".equals(status)) {
                     pullRefresh.setRefreshComplete();
                 } else {
                     // Switches the spinner on only when it is not already running.

@@ -58,9 +58,9 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
             // Broadcasts that arrive before onCreateView has run are ignored.
             if (pullRefresh != null) {
                 String status = intent.getStringExtra("status");
-                // Each broadcast needs a status extra. Any status other than DONE starts the
-                // spinner if it is not already running.
-                if (status.equals("DONE")) {
+                // Any status other than DONE, or none, starts the spinner if it is not already
+                // running.
+                if ("DONE".equals(status)) {
                     pullRefresh.setRefreshComplete();
                 } else {
                     if (!pullRefresh.isRefreshing()) {

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynoto.restservice.data.ServiceDateTime;
 import com.cynoto.tms.data.TmsDriver;
 import com.cynoto.tms.data.TmsTicket;
+import com.cynoto.tms.data.TmsTruck;
+import com.cynoto.tms.mobile.data.TrucksTable;
 import com.cynoto.tms.mobile.data.TicketsTable;
 import com.cynoto.tms.mobile.data.TmsContentProvider;
 import com.cynoto.tms.mobile.view.OdoDialog;
@@ -122,5 +125,32 @@ public class AppStartTest extends AppTestBase {
 		waitFor(() -> true);
 		assertNotNull(truck.getDialog().findViewById(R.id.spinner_truck));
 		assertNotNull(odo.getDialog().findViewById(R.id.field_odo));
+	}
+
+	@Test
+	public void odometerDialogKeepsATypedReadingWhenTheScreenComesBack() throws Exception {
+		UUID driver = UUID.randomUUID();
+		login(UUID.randomUUID(), driver);
+		TmsTruck truck = new TmsTruck();
+		truck.setId(UUID.randomUUID());
+		truck.setOdometer("120000");
+		store(truck, TmsContentProvider.CONTENT_TRUCK_URI, TrucksTable.truck_id);
+		TmsTicket t = ticket("4001", driver, false);
+		t.setTruck(truck);
+		store(t, TmsContentProvider.CONTENT_TICKET_URI, TicketsTable.ticket_id);
+
+		ActivityController<TicketListActivity> host = Robolectric.buildActivity(TicketListActivity.class).setup();
+		OdoDialog odo = new OdoDialog();
+		odo.setTicketId(t.getId());
+		odo.show(host.get().getSupportFragmentManager(), "odo");
+		waitFor(() -> odo.getDialog() != null);
+		EditText field = (EditText) odo.getDialog().findViewById(R.id.field_odo);
+		waitFor(() -> field.isEnabled());
+		assertEquals("120000", field.getText().toString());
+		field.setText("120500");
+		host.pause().stop().restart().start().resume();
+		waitFor(() -> true);
+		assertEquals("120500", field.getText().toString());
+		assertTrue(field.isEnabled());
 	}
 }

@@ -54,7 +54,8 @@ public class BaseScreenTest extends AppTestBase {
 		waitFor(() -> unread.isVisible());
 		assertEquals("1", ((Button) unread.getActionView().findViewById(R.id.notif_count)).getText().toString());
 
-		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<MessageActivity> messagesScreen = Robolectric.buildActivity(MessageActivity.class).setup();
+		MessageActivity messages = messagesScreen.get();
 		ListView chat = (ListView) messages.findViewById(R.id.message_text_view);
 		waitFor(() -> chat.getAdapter().getCount() == 1);
 		waitFor(() -> server.messages.get(MESSAGE).getReadOn() != null);
@@ -69,6 +70,12 @@ public class BaseScreenTest extends AppTestBase {
 		assertEquals(UUID.fromString("00000000-0000-0000-0000-0000000000d1"), sent.getTo());
 		View row = chat.getAdapter().getView(1, null, chat);
 		assertTrue(((TextView) row).getText().toString().contains("On my way"));
+
+		// Turned, the screen gets its loaders' cursors again and still names the senders.
+		MessageActivity turned = messagesScreen.recreate().get();
+		ListView again = (ListView) turned.findViewById(R.id.message_text_view);
+		waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+		assertTrue(((TextView) again.getAdapter().getView(0, null, again)).getText().toString().contains("Dana"));
 	}
 
 	@Test
@@ -89,6 +96,7 @@ public class BaseScreenTest extends AppTestBase {
 		assertEquals(DRIVER, server.trucks.get(truck2).getDriverId());
 		assertNull(server.trucks.get(UUID.fromString("00000000-0000-0000-0000-0000000000c1")).getDriverId());
 		assertEquals(truck2, server.drivers.get(DRIVER).getTruckId());
+
 	}
 
 	@Test
@@ -114,6 +122,29 @@ public class BaseScreenTest extends AppTestBase {
 		declined.findViewById(R.id.button_dont_agree).performClick();
 		waitFor(() -> !session.isActive());
 		waitFor(() -> intentFor(OAuthActivity.class));
+	}
+
+	@Test
+	public void termsOfUseLeaveAWayOnWhenTheServerCantBeReached() throws Exception {
+		startServer();
+		server.touAgreed.remove(DRIVER_USER);
+		signIn();
+		TOUActivity tou = Robolectric.buildActivity(TOUActivity.class).setup().get();
+		waitFor(() -> shadowOf((WebView) tou.findViewById(R.id.touwebview)).getLastLoadData() != null);
+		server.stop();
+		server = null;
+		tou.findViewById(R.id.button_agree).performClick();
+		waitFor(() -> tou.findViewById(R.id.button_agree).isEnabled());
+		assertFalse(tou.isFinishing());
+		assertTrue(tou.findViewById(R.id.button_dont_agree).isEnabled());
+
+		TOUActivity unreachable = Robolectric.buildActivity(TOUActivity.class).setup().get();
+		WebView web = (WebView) unreachable.findViewById(R.id.touwebview);
+		waitFor(() -> shadowOf(web).getLastLoadData() != null);
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("Unable to reach"));
+		assertFalse(unreachable.findViewById(R.id.button_agree).isEnabled());
+		unreachable.findViewById(R.id.button_dont_agree).performClick();
+		waitFor(() -> !session.isActive());
 	}
 
 	@Test

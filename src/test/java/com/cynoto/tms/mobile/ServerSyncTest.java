@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.cynoto.tms.data.TmsDriver;
 import com.cynoto.tms.data.TmsTicket;
@@ -56,6 +57,18 @@ public class ServerSyncTest extends AppTestBase {
 		TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class).setup().get();
 		waitFor(() -> AppStartTest.tabList(list, 0).getAdapter().getCount() == 2);
 		assertEquals(List.of("1002", "1001"), AppStartTest.cardNumbers(AppStartTest.tabList(list, 0)));
+	}
+
+	@Test
+	public void aRedirectWithoutTokensShowsTheLoginAgainAndTokensMayComeLast() {
+		OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class).setup().get();
+		WebView web = (WebView) oauth.findViewById(R.id.oauthwebview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "com.cynoto.tms.mobileticket://authorize#error=access_denied&state=");
+		assertEquals(OAuthActivity.class.getName(), shadowOf(oauth).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(session.isActive());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "com.cynoto.tms.mobileticket://authorize#state=&access_token=A1&refresh_token=R1");
+		assertEquals("A1", session.getAccessToken());
+		assertEquals("R1", session.getRefreshToken());
 	}
 
 	@Test

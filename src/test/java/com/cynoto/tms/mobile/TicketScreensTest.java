@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cynoto.restservice.data.ServiceDate;
+import com.cynoto.tms.data.TmsLocation;
 import com.cynoto.tms.data.TmsTicket;
 import com.cynoto.tms.data.TmsTicketStatus;
 import com.cynoto.tms.mobile.view.DisplayFieldView;
@@ -147,7 +149,15 @@ public class TicketScreensTest extends AppTestBase {
 	@Test
 	public void editSendsChangedFieldsOnDoneAndNothingOnCancel() throws Exception {
 		startServer();
+		ServiceDate odometerDate = new ServiceDate(new java.util.Date(1700000000000L));
+		server.tickets.get(UUID.fromString(T1001)).getVehicle().setOdometerDate(odometerDate);
 		signIn();
+		// Left before its ticket has arrived: nothing to send.
+		EditTicketActivity early = Robolectric.buildActivity(EditTicketActivity.class,
+				new Intent().putExtra("ticketId", UUID.randomUUID().toString())).setup().get();
+		early.onBackPressed();
+		assertTrue(early.isFinishing());
+
 		Intent byId = new Intent().putExtra("ticketId", T1001);
 		EditTicketActivity cancelled = Robolectric.buildActivity(EditTicketActivity.class, byId).setup().get();
 		waitFor(() -> cancelled.getTicket() != null);
@@ -166,6 +176,7 @@ public class TicketScreensTest extends AppTestBase {
 		TmsTicket stored = server.tickets.get(UUID.fromString(T1001));
 		assertEquals("Acura", stored.getVehicle().getMake());
 		assertEquals("Civic", stored.getVehicle().getModel());
+		assertEquals(odometerDate.toString(), String.valueOf(stored.getVehicle().getOdometerDate()));
 		assertEquals(1, server.calls.stream().filter(c -> c.endsWith("/ticket/update")).count());
 	}
 
@@ -192,6 +203,15 @@ public class TicketScreensTest extends AppTestBase {
 		Intent nav = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, nav.getAction());
 		assertTrue(nav.getData().toString().startsWith("geo:39.7990,-89.6440"));
+
+		RouteItemView untyped = new RouteItemView(a);
+		TmsLocation spot = new TmsLocation();
+		spot.setLat("39.7");
+		spot.setLng("-89.6");
+		spot.setName("Spot");
+		untyped.setRoute(null, spot);
+		untyped.findViewById(R.id.button_navigate).performClick();
+		assertTrue(shadowOf(a).getNextStartedActivity().getData().toString().endsWith("(LOCATION+Spot)"));
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import com.cynoto.tms.mobile.util.TemporalStatus;
  * Fills the whole view with the status color. It draws red until the first status arrives.
  */
 public class MessageIconView extends View {
-  private int color;
+  private int color = 0xFFFF0000;
   private Paint paint;
 
   public MessageIconView(Context context) {
@@ -40,8 +40,7 @@ public class MessageIconView extends View {
     if (temporalStatus == null) {
       temporalStatus = new TemporalStatus();
     }
-    // Redraws only when the color changes. Because the field starts at 0 while the paint is red, a
-    // first status with color 0 keeps red.
+    // Redraws only when the color changes; the field starts as the paint's red.
     if (color != temporalStatus.getColor()) {
       color = temporalStatus.getColor();
       paint.setColor(color);

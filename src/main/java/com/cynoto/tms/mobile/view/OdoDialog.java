@@ -52,6 +52,8 @@ public class OdoDialog extends DialogFragment implements LoaderManager.LoaderCal
 	
 	private UUID ticketId;
 	
+	private boolean prevOdoLoaded = false;
+	
 	/**
 	 * Returns 0 for null, empty, non-numeric or out-of-int-range text; callers treat anything
 	 * below 1 as missing.
@@ -81,10 +83,12 @@ public class OdoDialog extends DialogFragment implements LoaderManager.LoaderCal
         }, 100);
 		
 		// Input and OK stay disabled until onLoadFinished knows the previous reading, so nothing
-		// is submitted before the minimum is set.
-		odoField.setEnabled(false);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-		getActivity().getSupportLoaderManager().initLoader(ODO_LOADER, null, this);		
+		// is submitted before the minimum is set. Once known, a restart keeps the typed value.
+		if (!prevOdoLoaded) {
+			odoField.setEnabled(false);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+			getActivity().getSupportLoaderManager().initLoader(ODO_LOADER, null, this);		
+		}
     }
 	
 	@Override
@@ -171,6 +175,7 @@ public class OdoDialog extends DialogFragment implements LoaderManager.LoaderCal
 		// Dropped after the first result, so later data changes do not refill the field over user
 		// input.
 		getActivity().getSupportLoaderManager().destroyLoader(ODO_LOADER);
+		prevOdoLoaded = true;
 		
 		this.odoField.setEnabled(true);
 		this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {

@@ -123,13 +123,13 @@ public class RouteItemView extends FrameLayout {
 	
 	public void setRoute(RouteItemType type, TmsLocation location) {
 		
-		this.type = type;
+		this.type = type == null ? RouteItemType.LOCATION : type;
 		this.location = location;
 		
 		// With a null location the views and coordinates keep whatever earlier call set.
 		if(location != null) {
 
-			// A null type is titled as a vehicle location, but this.type itself stays null.
+			// A null type is taken as a vehicle location.
 			RouteItemType t = this.type == null ? RouteItemType.LOCATION : this.type; 
 			
 			String defaultTitle;

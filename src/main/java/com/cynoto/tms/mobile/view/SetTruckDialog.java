@@ -157,6 +157,10 @@ public class SetTruckDialog extends DialogFragment implements LoaderManager.Load
 
 			@Override
 			public void done(TmsResponse resp, Context ctx) {
+				// A dialog cancelled while the request ran is gone, and its listener heard cancel.
+				if(getDialog() == null) {
+					return;
+				}
 				if(listener != null) {
 					listener.ok(truckId);
 				}
