@@ -96,7 +96,6 @@ public class BaseScreenTest extends AppTestBase {
 		assertEquals(DRIVER, server.trucks.get(truck2).getDriverId());
 		assertNull(server.trucks.get(UUID.fromString("00000000-0000-0000-0000-0000000000c1")).getDriverId());
 		assertEquals(truck2, server.drivers.get(DRIVER).getTruckId());
-
 	}
 
 	@Test

@@ -123,14 +123,14 @@ public class RouteItemView extends FrameLayout {
 	
 	public void setRoute(RouteItemType type, TmsLocation location) {
 		
+		// A null type is taken as a vehicle location.
 		this.type = type == null ? RouteItemType.LOCATION : type;
 		this.location = location;
 		
 		// With a null location the views and coordinates keep whatever earlier call set.
 		if(location != null) {
 
-			// A null type is taken as a vehicle location.
-			RouteItemType t = this.type == null ? RouteItemType.LOCATION : this.type; 
+			RouteItemType t = this.type; 
 			
 			String defaultTitle;
 			switch(t) {
