@@ -166,10 +166,7 @@ public class TmsAccount extends StateObject {
 
     public String getDelegatorCompanyName() { return this.delegatorCompanyName;}
 
-    /**
-     * Sets delegatorCompanyName, not the name field, despite the parameter name.
-     */
-    public void setDelegatorCompanyName(String name) { delegatorCompanyName = name;}
+    public void setDelegatorCompanyName(String delegatorCompanyName) { this.delegatorCompanyName = delegatorCompanyName;}
     public String getNotes() {return notes;}
 
     public void setNotes(String notes) {this.notes = notes;}

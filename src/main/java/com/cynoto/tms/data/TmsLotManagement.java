@@ -46,10 +46,7 @@ public class TmsLotManagement extends StateObject
 	}
 	
 	public TmsEntity getReleasedBy() { return releasedBy; }
-	/**
-	 * The parameter is named releaseBy, but the value is stored in releasedBy.
-	 */
-	public void setReleasedBy( TmsEntity releaseBy ) { this.releasedBy = releaseBy; }
+	public void setReleasedBy( TmsEntity releasedBy ) { this.releasedBy = releasedBy; }
 
 	public TmsEntity getReleasedTo() { return releasedTo; }
 	public void setReleasedTo( TmsEntity releasedTo ) { this.releasedTo = releasedTo; }

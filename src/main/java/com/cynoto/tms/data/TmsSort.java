@@ -21,11 +21,11 @@ public class TmsSort {
 	private String direction;
 
 	static {
-		setTicketManfiestFields();
+		setTicketManifestFields();
 		setPaymentManifestFields();
 	}
 
-	private static void setTicketManfiestFields() {
+	private static void setTicketManifestFields() {
 		sortFields.put("number", "tt.ticket_number");
 		sortFields.put("created", "tt.ticket_created");
 		sortFields.put("earliestActivity", "wl.earliest_activity");

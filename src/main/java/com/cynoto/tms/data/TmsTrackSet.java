@@ -38,8 +38,8 @@ public class TmsTrackSet{
 	public TmsTrack getOnsite() {
 		return onsite;
 	}
-	public void setOnsite(TmsTrack onlot){
-		this.onsite = onlot;
+	public void setOnsite(TmsTrack onsite){
+		this.onsite = onsite;
 	}
 	public List<TmsTrack> getInbound(){
 		return inbound;

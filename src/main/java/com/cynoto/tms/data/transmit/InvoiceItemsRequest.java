@@ -31,8 +31,8 @@ public class InvoiceItemsRequest extends TmsRequest {
         return excludedItemIds;
     }
 
-    public void setExcludedItemIds(List<UUID> excludedItems) {
-        this.excludedItemIds = excludedItems;
+    public void setExcludedItemIds(List<UUID> excludedItemIds) {
+        this.excludedItemIds = excludedItemIds;
     }
 
     /**

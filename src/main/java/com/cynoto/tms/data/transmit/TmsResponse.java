@@ -400,8 +400,8 @@ public class TmsResponse implements ServiceResponse {
 		return touAgreed;
 	}
 
-	public void setTouAgreed(Boolean touAcknowledged) {
-		this.touAgreed = touAcknowledged;
+	public void setTouAgreed(Boolean touAgreed) {
+		this.touAgreed = touAgreed;
 	}
 
 	public String getTou() {
