@@ -20,7 +20,7 @@ public class CalcUtil
     {
         // Rounds to six places before cents, so tiny floating error is removed before the value is
         // cut to two places.
-        return (double) Math.round(d(d) * 100) / (double) 100;
+        return Math.round(d(d) * 100) / (double) 100;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cynoto.tms;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Tms
@@ -18,9 +19,9 @@ public class Tms
     static
     {
         String version = "0.0.0";
-        try (java.io.InputStream in = Tms.class.getResourceAsStream("/tms-server-lib.version.properties"))
+        try (InputStream in = Tms.class.getResourceAsStream("/tms-server-lib.version.properties"))
         {
-            Properties p = new java.util.Properties();
+            Properties p = new Properties();
             p.load(in);
             version = p.getProperty("version");
         }

@@ -167,8 +167,8 @@ public class TmsEntity
 		String s = "";
 		try
 		{
-			JsonSerializer s1 = new JsonSerializer();
-			s = s1.serialize(t);
+			JsonSerializer serializer = new JsonSerializer();
+			s = serializer.serialize(t);
 		}
 		catch (Exception e)
 		{
