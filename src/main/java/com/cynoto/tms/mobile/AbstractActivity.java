@@ -207,7 +207,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 
 			item.setVisible(false);
 
-			if (getUserId_2() != null) {
+			if (getUserUuid() != null) {
 				// loads the unread messages of the user to show their count
 				LoaderManager.LoaderCallbacks<Cursor> loader = new LoaderManager.LoaderCallbacks<Cursor>() {
 
@@ -236,7 +236,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 								+ MessagesTable.message_to
 								+ "=? ";
 
-						String[] args = { getUserId_2().toString() };
+						String[] args = { getUserUuid().toString() };
 
 						return new CursorLoader(
 								AbstractActivity.this,
@@ -287,16 +287,16 @@ public abstract class AbstractActivity extends FragmentActivity {
 		return driverId;
 	}
 
-	public UUID getUserId_2() {
-		UUID driverId = null;
+	public UUID getUserUuid() {
+		UUID userId = null;
 		if (session != null) {
 			SessionManager.UserInfo info = session.getUserInfo();
 			if (info != null && info.userId != null) {
-				driverId = info.userId;
+				userId = info.userId;
 			}
 		}
 
-		return driverId;
+		return userId;
 	}
 
 	private void setTruck() {

@@ -10,7 +10,7 @@ import java.util.UUID;
 public abstract class AbstractTicketFragment extends AbstractFragment {
 
 	private TicketDetailActivity.TicketUpdateListener listener;
-	private LocationListener locaitonListener;
+	private LocationListener locationListener;
 
 	public TmsTicket getTicket() {
 		return ((AbstractTicketActivity) getActivity()).getTicket();
@@ -38,7 +38,7 @@ public abstract class AbstractTicketFragment extends AbstractFragment {
 		};
 
 		// setup the listener
-		locaitonListener = new LocationListener() {
+		locationListener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
 				updateLocation(location);
@@ -56,7 +56,7 @@ public abstract class AbstractTicketFragment extends AbstractFragment {
 
 		// add the listener
 		((TicketDetailActivity) getActivity()).addTicketUpdateListener(listener);
-		((TicketDetailActivity) getActivity()).addLocationListener(locaitonListener);
+		((TicketDetailActivity) getActivity()).addLocationListener(locationListener);
 
 	}
 
@@ -66,7 +66,7 @@ public abstract class AbstractTicketFragment extends AbstractFragment {
 		super.onPause();
 
 		((TicketDetailActivity) getActivity()).removeTicketUpdateListener(listener);
-		((TicketDetailActivity) getActivity()).removeLocationListener(locaitonListener);
+		((TicketDetailActivity) getActivity()).removeLocationListener(locationListener);
 
 	}
 

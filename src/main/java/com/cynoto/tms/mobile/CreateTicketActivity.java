@@ -113,7 +113,7 @@ public class CreateTicketActivity extends AbstractActivity implements
 	 * when there is no cursor, no selection or the mapping fails. The ticket is then sent with a
 	 * null account.
 	 */
-	private TmsAccount getSelectedAccountId() {
+	private TmsAccount getSelectedAccount() {
 		TmsAccount account = null;
 		try {
 			Cursor c = accountNameAdapter.getCursor();
@@ -133,7 +133,7 @@ public class CreateTicketActivity extends AbstractActivity implements
 		TmsTicket t = new TmsTicket();
 		
 		String number = tNumber.getText().toString();
-		TmsAccount account = getSelectedAccountId();
+		TmsAccount account = getSelectedAccount();
 		String poNumber = tPoNumber.getText().toString();
 		String reason = tReason.getText().toString();
 		String contactName = tContactName.getText().toString();
@@ -199,7 +199,7 @@ public class CreateTicketActivity extends AbstractActivity implements
 	
 	@Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 	    // Deleted accounts are hidden. This name order is also the spinner position order that
-	    // getSelectedAccountId relies on.
+	    // getSelectedAccount relies on.
 	    String sel = AccountsTable.deleted + " is NULL";
 	    return new CursorLoader(
 	    		this,

@@ -402,11 +402,11 @@ public class EditTicketActivity extends AbstractTicketActivity {
 		for(int i=0; i<tContactPhoneNumbers.getChildCount(); i++) {
 			// Every child is cast to EditText, so only rows from createFieldTextView may be added
 			// to this layout. Blank rows are dropped, so clearing a number removes it.
-			EditText children = (EditText) tContactPhoneNumbers.getChildAt(i);
-			String b = children.getText().toString();
-			if (!TextUtils.isEmpty(b)) {
+			EditText phoneField = (EditText) tContactPhoneNumbers.getChildAt(i);
+			String number = phoneField.getText().toString();
+			if (!TextUtils.isEmpty(number)) {
 				TmsPhone phone = new TmsPhone();
-				phone.setNumber(b);
+				phone.setNumber(number);
 				phones.add(phone);
 			}
 		}

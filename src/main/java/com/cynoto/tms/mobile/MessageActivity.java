@@ -67,7 +67,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
     // Selects messages sent to or from the current user, oldest sort revision first. The same user
     // id fills both placeholders.
     String sel = fld_to+"=? OR "+MessagesTable.message_from+"=?";
-    String[] vals = new String[]{getUserId_2().toString(), getUserId_2().toString()};
+    String[] vals = new String[]{getUserUuid().toString(), getUserUuid().toString()};
     Loader<Cursor> loader = new CursorLoader(this, TmsContentProvider.CONTENT_MESSAGE_URI, MessagesTable.stringValues(), sel, vals, MessagesTable.sort_revision+" ASC");
     return loader;
   }
@@ -76,7 +76,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
   {
     // A message counts as unread when read_on is null and it is addressed to the current user.
     String sel = MessagesTable.read_on+" is null AND "+MessagesTable.message_to+"=?";
-    String[] vals = new String[]{getUserId_2().toString()};
+    String[] vals = new String[]{getUserUuid().toString()};
     Loader<Cursor> loader = new CursorLoader(this, TmsContentProvider.CONTENT_MESSAGE_URI, MessagesTable.stringValues(), sel, vals, MessagesTable.sort_revision+" ASC");
     return loader;
   }
@@ -185,7 +185,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
 
     // The adapter starts without a cursor. onLoadFinished supplies it once names and messages are
     // both loaded.
-    adapter = new MessageListAdapter(this, null, getUserId_2());
+    adapter = new MessageListAdapter(this, null, getUserUuid());
 
     getSupportLoaderManager().initLoader(MESSAGE_LOADER, null, this);
     getSupportLoaderManager().initLoader(UNREAD_MESSAGE_LOADER, null, this);
@@ -222,7 +222,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
     if(isSet(body)){
       TmsMessage.TmsChannel channel = new TmsMessage.TmsChannel();
       // The channel id is the sender's own user id, with channel type "CHAT".
-      channel.setId(getUserId_2());
+      channel.setId(getUserUuid());
       channel.setType("CHAT");
 
       TmsMessage message = new TmsMessage();
@@ -235,7 +235,7 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
       SendMessageTask task = new SendMessageTask(this, new TmsAbstractServiceTask.Callback<TmsResponse>() {
 
         @Override
-        public void done(TmsResponse request, Context context)
+        public void done(TmsResponse response, Context context)
         {
           messageField.setText("");
           messageField.setEnabled(true);

@@ -167,14 +167,14 @@ public class TicketDetailActivity extends AbstractTicketActivity
 		
 		// Registered only between onResume and onPause; the unregister in onPause must stay paired
 		// with this.
-		registerReceiver(refereshBroadcastReceiver, new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
+		registerReceiver(refreshBroadcastReceiver, new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		
-		unregisterReceiver(refereshBroadcastReceiver);
+		unregisterReceiver(refreshBroadcastReceiver);
 		
 		pullRefresh.setRefreshComplete();
 		
@@ -379,7 +379,7 @@ public class TicketDetailActivity extends AbstractTicketActivity
 		pullRefresh.setRefreshComplete();
 	}
 	
-	private BroadcastReceiver refereshBroadcastReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver refreshBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			

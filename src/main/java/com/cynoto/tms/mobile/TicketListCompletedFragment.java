@@ -44,7 +44,7 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
         super.onAttach(activity);
         // Paired with the unregister in onDetach so the receiver lives only while attached to an
         // activity.
-        getActivity().registerReceiver(refereshBroadcastReceiver,
+        getActivity().registerReceiver(refreshBroadcastReceiver,
                 new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
     }
     
@@ -52,10 +52,10 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
     public void onDetach()
     {
         super.onDetach();
-        getActivity().unregisterReceiver(refereshBroadcastReceiver);
+        getActivity().unregisterReceiver(refreshBroadcastReceiver);
     }
     
-    private BroadcastReceiver refereshBroadcastReceiver = new BroadcastReceiver()
+    private BroadcastReceiver refreshBroadcastReceiver = new BroadcastReceiver()
     {
         
         @Override

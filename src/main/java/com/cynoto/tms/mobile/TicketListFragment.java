@@ -40,7 +40,7 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
         super.onAttach(activity);
         // Registered here and unregistered in onDetach, so broadcasts are handled only while
         // attached.
-        getActivity().registerReceiver(refereshBroadcastReceiver,
+        getActivity().registerReceiver(refreshBroadcastReceiver,
                 new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
     }
     
@@ -48,10 +48,10 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
     public void onDetach()
     {
         super.onDetach();
-        getActivity().unregisterReceiver(refereshBroadcastReceiver);
+        getActivity().unregisterReceiver(refreshBroadcastReceiver);
     }
     
-    private BroadcastReceiver refereshBroadcastReceiver = new BroadcastReceiver()
+    private BroadcastReceiver refreshBroadcastReceiver = new BroadcastReceiver()
     {
         public void onReceive(Context context, Intent intent)
         {

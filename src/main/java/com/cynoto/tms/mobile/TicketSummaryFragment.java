@@ -334,8 +334,8 @@ public class TicketSummaryFragment extends AbstractTicketFragment {
 			dialog.setListener(new OdoDialogListener() {
 
 				@Override
-				public void ok(int ammount) {
-					sendStatusRequest(status, ammount, done);
+				public void ok(int odometer) {
+					sendStatusRequest(status, odometer, done);
 				}
 
 				@Override

@@ -296,7 +296,7 @@ public class TmsUtils {
 				}
 				// Runs after all messages in the batch are stored, so the unread query below
 				// already sees them.
-				new NewMessagesHanlder(updates.getMessage()).handle();
+				new NewMessagesHandler(updates.getMessage()).handle();
 			}
 			if (updates.getAccount() != null) {
 				for (TmsAccount a : updates.getAccount()) {
@@ -828,7 +828,7 @@ public class TmsUtils {
 	 * come from every unread message addressed to the user in the database, not just this batch.
 	 * The fixed id NOTIFICATION_NEW_MESSAGE_ID replaces any earlier message notification.
 	 */
-	private class NewMessagesHanlder {
+	private class NewMessagesHandler {
 
 		NotificationCompat.Builder notificationBuilder;
 
@@ -837,7 +837,7 @@ public class TmsUtils {
 		List<TmsMessage> unreadMessages = new ArrayList<>();
 		final List<TmsMessage> newMessages;
 
-		public NewMessagesHanlder(List<TmsMessage> newMessages) {
+		public NewMessagesHandler(List<TmsMessage> newMessages) {
 			this.newMessages = newMessages;
 		}
 
@@ -863,7 +863,7 @@ public class TmsUtils {
 			setupBuilder();
 			buildTitle();
 			buildContentText();
-			buildEpandedView();
+			buildExpandedView();
 			return notificationBuilder.build();
 		}
 
@@ -893,7 +893,7 @@ public class TmsUtils {
 			notificationBuilder.setContentText(unreadMessages.get(0).getBody());
 		}
 
-		private void buildEpandedView() {
+		private void buildExpandedView() {
 			if (unreadMessages.size() > 1) {
 				// Passing the builder to the InboxStyle constructor attaches the style, so no
 				// separate setStyle call is needed.
@@ -929,8 +929,8 @@ public class TmsUtils {
 		}
 
 		public void queryUnReadMessages() {
-			Cursor cursor = OpenUnReadMessagesCursor();
-			loadCusorIntoUnreadList(cursor);
+			Cursor cursor = openUnReadMessagesCursor();
+			loadCursorIntoUnreadList(cursor);
 			cursor.close();
 		}
 
@@ -938,7 +938,7 @@ public class TmsUtils {
 			return uuid == null ? "" : uuid.toString();
 		}
 
-		private Cursor OpenUnReadMessagesCursor() {
+		private Cursor openUnReadMessagesCursor() {
 			String sel = MessagesTable.read_on + " is null" + " AND " + MessagesTable.message_to
 					+ "=? ";
 			String[] args = { s(getUserId()) };
@@ -948,7 +948,7 @@ public class TmsUtils {
 			return cursor;
 		}
 
-		private void loadCusorIntoUnreadList(Cursor cursor) {
+		private void loadCursorIntoUnreadList(Cursor cursor) {
 			while (cursor.moveToNext()) {
 				unreadMessages.add(CursorMappers.mapMessage(cursor));
 			}

@@ -151,8 +151,8 @@ public class UpdateTicketsTask extends AsyncTask<Void, Void, Void> {
       notifyOfAssignedTickets(assignedTickets);
     }
 
-    // update the persistant in progress notification
-    updatePersistantActiveTicketNotifications(assignedTickets);
+    // update the persistent in progress notification
+    updatePersistentActiveTicketNotifications(assignedTickets);
 
     if ((wakeLock != null) && wakeLock.isHeld()) {
       wakeLock.release();
@@ -179,7 +179,7 @@ public class UpdateTicketsTask extends AsyncTask<Void, Void, Void> {
    * stored tickets. With none in progress, the notification is cancelled and the session goes off
    * duty.
    */
-  public void updatePersistantActiveTicketNotifications(List<TmsTicket> assignedTickets) {
+  public void updatePersistentActiveTicketNotifications(List<TmsTicket> assignedTickets) {
     List<TmsTicket> inProgress = new ArrayList<TmsTicket>();
 
     for (TmsTicket t : assignedTickets) {
