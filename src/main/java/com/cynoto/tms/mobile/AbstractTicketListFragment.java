@@ -14,6 +14,7 @@ import android.support.v4.content.Loader;
 import com.cynoto.tms.mobile.data.TicketsTable;
 import com.cynoto.tms.mobile.data.TmsContentProvider;
 import com.cynoto.tms.mobile.util.TicketListAdapter;
+import com.cynoto.tms.mobile.util.UpdateTicketsTask;
 
 /**
  * Base for ticket lists backed by a CursorLoader over the tickets table. Subclasses pick the
@@ -88,7 +89,7 @@ public abstract class AbstractTicketListFragment extends AbstractFragment
 		super.onAttach(activity);
 		// Registered here and unregistered in onDetach, so updates are received only while
 		// attached.
-		getActivity().registerReceiver(myBroadcastReceiver, new IntentFilter("com.cynoto.tms.mobile.INTENT_TICKETS_UPDATED"));
+		getActivity().registerReceiver(myBroadcastReceiver, new IntentFilter(UpdateTicketsTask.INTENT_TICKETS_UPDATED));
 		reloadTicketList();
 	}
 

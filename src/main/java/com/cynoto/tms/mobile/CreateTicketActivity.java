@@ -184,8 +184,8 @@ public class CreateTicketActivity extends AbstractActivity implements
 				// Success passes false and failure passes true to the button's callback.
 				done.done(false);
 				Intent i = new Intent(CreateTicketActivity.this, TicketDetailActivity.class);
-				// The new id travels as a string under "ticketId"; this activity is not finished.
-				i.putExtra("ticketId", resp.getNewId().toString());
+				// The new id travels as a string; this activity is not finished.
+				i.putExtra(TicketDetailActivity.INTENT_KEY_TICKET_ID, resp.getNewId().toString());
 				CreateTicketActivity.this.startActivity(i);
 			}
 			@Override public void fail(ErrorResponse resp, Context c) { done.done(true); }

@@ -74,11 +74,9 @@ public class FilesFragment extends AbstractTicketFragment
       {
         // The file is read back from the clicked row, not looked up by position.
         TmsTicketFile file = ((FileItemView) v).getFile();
-        // The extras use the literal keys "fileName" and "ticketId", so the opened activity must
-        // read these same keys.
         Intent openImageIntent = new Intent(getActivity(), FileViewActivity.class);
-        openImageIntent.putExtra("fileName", file.getFilename());
-        openImageIntent.putExtra("ticketId", FilesFragment.this.s(file.getTicketId()));
+        openImageIntent.putExtra(FileViewActivity.INTENT_KEY_FILENAME, file.getFilename());
+        openImageIntent.putExtra(FileViewActivity.INTENT_KEY_TICKET_ID, FilesFragment.this.s(file.getTicketId()));
 
         startActivity(openImageIntent);
       }

@@ -40,7 +40,7 @@ public class GcmIntentService extends IntentService
       this.wakeLock.release();
     }
 
-    this.wakeLock = this.powerManager.newWakeLock(1, "MyWakelockTag");
+    this.wakeLock = this.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
     this.wakeLock.acquire();
   }
 
@@ -65,17 +65,17 @@ public class GcmIntentService extends IntentService
       GcmBroadcastReceiver.completeWakefulIntent(intent);
       return;
     }
-    this.powerManager = ((PowerManager) getSystemService("power"));
+    this.powerManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
     enableWakeLock();
 
     Bundle extras = intent.getExtras();
     GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
     String messageType = gcm.getMessageType(intent);
 
-    // Only "gcm" data messages with non-empty extras start a checkin. Other message types return
+    // Only data messages with non-empty extras start a checkin. Other message types return
     // without one.
-    if ((!extras.isEmpty()) && ("gcm".equals(messageType))) {
-      Log.e(TAG, new StringBuilder("GCM recieved: ").append(messageType).toString());
+    if ((!extras.isEmpty()) && (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType))) {
+      Log.e(TAG, "GCM recieved: " + messageType);
       CheckinTask checkinTask = new CheckinTask(this, new TmsAbstractServiceTask.Callback<TmsResponse>()
       {
 

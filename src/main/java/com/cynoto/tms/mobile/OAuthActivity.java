@@ -167,7 +167,7 @@ public class OAuthActivity extends Activity
       {
         progressDialog.show();
         // Each page start schedules the timeout. onPageFinished and onPause remove it.
-        timeoutHandler.postDelayed(timeoutRunnable, 30000L);
+        timeoutHandler.postDelayed(timeoutRunnable, timeout);
         super.onPageStarted(view, url, favicon);
       }
 
@@ -196,7 +196,7 @@ public class OAuthActivity extends Activity
           dontCancelProgressDialog = true;
           processOAuthResponse(uri);
         } else {
-          Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+          Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           startActivity(browserIntent);
         }
 

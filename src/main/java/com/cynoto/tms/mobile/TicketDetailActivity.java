@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.cynoto.tms.data.TmsPhone;
 import com.cynoto.tms.data.TmsTicket;
+import com.cynoto.tms.mobile.service.TmsAbstractServiceTask;
 import com.cynoto.tms.mobile.util.LocationTracker;
 import com.cynoto.tms.mobile.util.PhotoUploadTask;
 import com.google.android.gms.common.GooglePlayServicesClient;
@@ -167,7 +168,7 @@ public class TicketDetailActivity extends AbstractTicketActivity
 		
 		// Registered only between onResume and onPause; the unregister in onPause must stay paired
 		// with this.
-		registerReceiver(refreshBroadcastReceiver, new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
+		registerReceiver(refreshBroadcastReceiver, new IntentFilter(TmsAbstractServiceTask.BROADCAST_INTENT));
 	}
 
 	@Override
@@ -267,7 +268,7 @@ public class TicketDetailActivity extends AbstractTicketActivity
 	public void editTicket() {
 		Intent editIntent = new Intent(this, EditTicketActivity.class);
 		// Requires a loaded ticket; getTicket() must be non-null here.
-		editIntent.putExtra("ticketId", getTicket().getId().toString());
+		editIntent.putExtra(INTENT_KEY_TICKET_ID, getTicket().getId().toString());
 		startActivity(editIntent);
 	}
 	
@@ -388,7 +389,7 @@ public class TicketDetailActivity extends AbstractTicketActivity
 			}
 			
 			// "DONE" ends the indicator. Any other status shows it if it is not already showing.
-			if (intent.getStringExtra("status").equals("DONE")) {
+			if (intent.getStringExtra(TmsAbstractServiceTask.BROADCAST_INTENT_STATUS_KEY).equals("DONE")) {
 				pullRefresh.setRefreshComplete();
 			} else if (!pullRefresh.isRefreshing()) {
 				pullRefresh.setRefreshing(true);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cynoto.tms.data.transmit.TmsRequest;
 import com.cynoto.tms.mobile.data.TicketsTable;
 import com.cynoto.tms.mobile.service.CheckinTask;
+import com.cynoto.tms.mobile.service.TmsAbstractServiceTask;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -45,7 +46,7 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
         // Paired with the unregister in onDetach so the receiver lives only while attached to an
         // activity.
         getActivity().registerReceiver(refreshBroadcastReceiver,
-                new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
+                new IntentFilter(TmsAbstractServiceTask.BROADCAST_INTENT));
     }
     
     @Override
@@ -64,7 +65,7 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
             // The layout exists only after onCreateView, so broadcasts that arrive earlier are
             // dropped.
             if (pullRefresh != null) {
-                String status = intent.getStringExtra("status");
+                String status = intent.getStringExtra(TmsAbstractServiceTask.BROADCAST_INTENT_STATUS_KEY);
                 // Any value other than DONE, or none, turns the spinner on.
                 if ("DONE".equals(status)) {
                     pullRefresh.setRefreshComplete();
@@ -131,7 +132,7 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
             {
                 Intent i = new Intent(getActivity(), TicketDetailActivity.class);
                 // The adapter's row id is passed on as the _id extra.
-                i.putExtra("_id", id);
+                i.putExtra(TicketDetailActivity.INTENT_KEY_ID, id);
                 startActivity(i);
             }
         });

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cynoto.tms.data.transmit.TmsRequest;
 import com.cynoto.tms.mobile.data.TicketsTable;
 import com.cynoto.tms.mobile.service.CheckinTask;
+import com.cynoto.tms.mobile.service.TmsAbstractServiceTask;
 
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
@@ -41,7 +42,7 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
         // Registered here and unregistered in onDetach, so broadcasts are handled only while
         // attached.
         getActivity().registerReceiver(refreshBroadcastReceiver,
-                new IntentFilter("com.cynoto.tms.TmsAbstractServiceTask.STATUS"));
+                new IntentFilter(TmsAbstractServiceTask.BROADCAST_INTENT));
     }
     
     @Override
@@ -57,7 +58,7 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
         {
             // Broadcasts that arrive before onCreateView has run are ignored.
             if (pullRefresh != null) {
-                String status = intent.getStringExtra("status");
+                String status = intent.getStringExtra(TmsAbstractServiceTask.BROADCAST_INTENT_STATUS_KEY);
                 // Any status other than DONE, or none, starts the spinner if it is not already
                 // running.
                 if ("DONE".equals(status)) {
@@ -122,7 +123,7 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent i = new Intent(getActivity(), TicketDetailActivity.class);
-                i.putExtra("_id", id);
+                i.putExtra(TicketDetailActivity.INTENT_KEY_ID, id);
                 startActivity(i);
             }
         });

@@ -198,29 +198,27 @@ public class TmsContentProvider extends ContentProvider {
         Uri insertedUri;
         switch (match.match(uri)) {
             case CODE_TICKET:
-                // These literal names must equal what each table enum's getTableName returns, here
-                // and in delete, because query, update and table creation use getTableName.
-                insertedUri = insert(uri, "tickets", TicketsTable.customer_name, values);
+                insertedUri = insert(uri, TicketsTable.TABLE_NAME, TicketsTable.customer_name, values);
                 break;
             case CODE_TRUCK:
                 insertedUri = insert(uri, TrucksTable.TABLE_NAME, TrucksTable.name, values);
                 break;
             case CODE_DRIVER:
-                insertedUri = insert(uri, "drivers", DriversTable.name, values);
+                insertedUri = insert(uri, DriversTable.TABLE_NAME, DriversTable.name, values);
                 break;
             case CODE_USER:
                 insertedUri = insert(uri, UsersTable.TABLE_NAME, UsersTable.display_name, values);
                 break;
             case CODE_MESSAGE:
-                insertedUri = insert(uri, "messages", MessagesTable.body, values);
+                insertedUri = insert(uri, MessagesTable.TABLE_NAME, MessagesTable.body, values);
                 break;
             case CODE_ACCOUNT:
-                insertedUri = insert(uri, "accounts", AccountsTable.name, values);
+                insertedUri = insert(uri, AccountsTable.TABLE_NAME, AccountsTable.name, values);
                 break;
             case CODE_PRESET:
                 // With no null column, an empty values set makes the insert fail, and a null Uri
                 // is returned.
-                insertedUri = insert(uri, "presets", null, values);
+                insertedUri = insert(uri, PresetsTable.TABLE_NAME, null, values);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown TMS insert URI: " + uri);
@@ -247,10 +245,10 @@ public class TmsContentProvider extends ContentProvider {
         int deleted;
         switch (match.match(uri)) {
             case CODE_TICKET:
-                deleted = delete(uri, "tickets", sel, args, false);
+                deleted = delete(uri, TicketsTable.TABLE_NAME, sel, args, false);
                 break;
             case CODE_TICKET_ID:
-                deleted = delete(uri, "tickets", sel, args, true);
+                deleted = delete(uri, TicketsTable.TABLE_NAME, sel, args, true);
                 break;
             case CODE_TRUCK:
                 deleted = delete(uri, TrucksTable.TABLE_NAME, sel, args, false);
@@ -259,10 +257,10 @@ public class TmsContentProvider extends ContentProvider {
                 deleted = delete(uri, TrucksTable.TABLE_NAME, sel, args, true);
                 break;
             case CODE_DRIVER:
-                deleted = delete(uri, "drivers", sel, args, false);
+                deleted = delete(uri, DriversTable.TABLE_NAME, sel, args, false);
                 break;
             case CODE_DRIVER_ID:
-                deleted = delete(uri, "drivers", sel, args, true);
+                deleted = delete(uri, DriversTable.TABLE_NAME, sel, args, true);
                 break;
             case CODE_USER:
                 deleted = delete(uri, UsersTable.TABLE_NAME, sel, args, false);
@@ -271,22 +269,22 @@ public class TmsContentProvider extends ContentProvider {
                 deleted = delete(uri, UsersTable.TABLE_NAME, sel, args, true);
                 break;
             case CODE_MESSAGE:
-                deleted = delete(uri, "messages", sel, args, false);
+                deleted = delete(uri, MessagesTable.TABLE_NAME, sel, args, false);
                 break;
             case CODE_MESSAGE_ID:
-                deleted = delete(uri, "messages", sel, args, true);
+                deleted = delete(uri, MessagesTable.TABLE_NAME, sel, args, true);
                 break;
             case CODE_ACCOUNT:
-                deleted = delete(uri, "accounts", sel, args, false);
+                deleted = delete(uri, AccountsTable.TABLE_NAME, sel, args, false);
                 break;
             case CODE_ACCOUNT_ID:
-                deleted = delete(uri, "accounts", sel, args, true);
+                deleted = delete(uri, AccountsTable.TABLE_NAME, sel, args, true);
                 break;
             case CODE_PRESET:
-                deleted = delete(uri, "presets", sel, args, false);
+                deleted = delete(uri, PresetsTable.TABLE_NAME, sel, args, false);
                 break;
             case CODE_PRESET_ID:
-                deleted = delete(uri, "presets", sel, args, true);
+                deleted = delete(uri, PresetsTable.TABLE_NAME, sel, args, true);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown TMS delete URI: " + uri);

@@ -124,7 +124,7 @@ public class TmsUtils {
 			public void done(InitResponse resp, Context context) {
 				// The broadcast goes out before the caller's done, so listeners refresh tickets
 				// even if the callback throws.
-				c.sendBroadcast(new Intent("com.cynoto.tms.mobile.INTENT_TICKETS_UPDATED"));
+				c.sendBroadcast(new Intent(UpdateTicketsTask.INTENT_TICKETS_UPDATED));
 				callback.done(resp, c);
 			}
 

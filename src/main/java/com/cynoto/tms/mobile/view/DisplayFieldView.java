@@ -59,13 +59,13 @@ public class DisplayFieldView extends LinearLayout {
 
     setPadding(0, 0, 0, pixels(5));
 
-    // get the attributes defined on this view: index 1 is the title, index 0 the text
+    // get the attributes defined on this view
     if (attrs != null) {
       // An attribute that is not set yields null, which leaves that line empty. The array must be
       // recycled after reading.
       TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TMSCustom);
-      setTitle(arr.getString(1));
-      setText(arr.getString(0));
+      setTitle(arr.getString(R.styleable.TMSCustom_title));
+      setText(arr.getString(R.styleable.TMSCustom_text));
       arr.recycle();
     }
   }

@@ -58,13 +58,12 @@ public class DisplayPhoneView extends LinearLayout {
     addView(divider);
     addView(icon);
 
-    // index 1 is the title, index 0 the text
     if (attrs != null) {
       // Uses the same TMSCustom layout as DisplayFieldView. Title and text are forwarded to the
       // inner field.
       TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TMSCustom);
-      setTitle(arr.getString(1));
-      setText(arr.getString(0));
+      setTitle(arr.getString(R.styleable.TMSCustom_title));
+      setText(arr.getString(R.styleable.TMSCustom_text));
       arr.recycle();
     }
   }

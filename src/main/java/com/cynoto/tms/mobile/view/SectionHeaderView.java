@@ -54,8 +54,7 @@ public class SectionHeaderView extends LinearLayout {
 		
 		if(attrs != null) {
 			TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TMSCustom);
-			// Index 0 is the first attribute declared in the TMSCustom styleable.
-			CharSequence txt = arr.getString(0);
+			CharSequence txt = arr.getString(R.styleable.TMSCustom_text);
             text.setText(txt);
             // Returned to the pool; arr must not be read after this.
             arr.recycle();
