@@ -62,11 +62,9 @@ public class MessageActivity extends AbstractActivity implements LoaderManager.L
 
   private Loader<Cursor> createDriverMessagesLoader()
   {
-    String fld_to = MessagesTable.message_to.toString();
-
     // Selects messages sent to or from the current user, oldest sort revision first. The same user
     // id fills both placeholders.
-    String sel = fld_to+"=? OR "+MessagesTable.message_from+"=?";
+    String sel = MessagesTable.message_to+"=? OR "+MessagesTable.message_from+"=?";
     String[] vals = new String[]{getUserUuid().toString(), getUserUuid().toString()};
     Loader<Cursor> loader = new CursorLoader(this, TmsContentProvider.CONTENT_MESSAGE_URI, MessagesTable.stringValues(), sel, vals, MessagesTable.sort_revision+" ASC");
     return loader;

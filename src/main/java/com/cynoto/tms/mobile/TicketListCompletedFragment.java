@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynoto.tms.data.transmit.TmsRequest;
 import com.cynoto.tms.mobile.data.TicketsTable;
 import com.cynoto.tms.mobile.service.CheckinTask;
 import com.cynoto.tms.mobile.service.TmsAbstractServiceTask;
@@ -110,7 +109,7 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
         // With no driver id, the fixed text NODRIVER is bound so the placeholder is never left
         // empty.
         if (driverId != null) {
-            selectionArgs[0] = driverId.toString();
+            selectionArgs[0] = driverId;
         } else {
             selectionArgs[0] = "NODRIVER";
         }
@@ -156,7 +155,6 @@ public class TicketListCompletedFragment extends AbstractTicketListFragment impl
     {
         // Runs on the thread pool rather than queued behind other AsyncTasks. The spinner stops
         // when the DONE status broadcast arrives.
-        new CheckinTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                new TmsRequest[0]);
+        new CheckinTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynoto.tms.data.transmit.TmsRequest;
 import com.cynoto.tms.mobile.data.TicketsTable;
 import com.cynoto.tms.mobile.service.CheckinTask;
 import com.cynoto.tms.mobile.service.TmsAbstractServiceTask;
@@ -102,7 +101,7 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
         String driverId = s(((AbstractActivity) getActivity()).getDriverId());
         // When no driver id is available, NODRIVER fills the one placeholder instead.
         if (driverId != null) {
-            selectionArgs[0] = driverId.toString();
+            selectionArgs[0] = driverId;
         } else {
             selectionArgs[0] = "NODRIVER";
         }
@@ -147,7 +146,6 @@ public class TicketListFragment extends AbstractTicketListFragment implements On
     {
         // A pull starts a check-in on the thread pool. The DONE status broadcast handled above
         // ends the refresh.
-        new CheckinTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                new TmsRequest[0]);
+        new CheckinTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

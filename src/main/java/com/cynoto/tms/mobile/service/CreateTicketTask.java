@@ -100,11 +100,6 @@ public class CreateTicketTask extends TmsAbstractServiceTask<TicketRequest, Tick
             ticket = getPreset(account);
             ticket.setAccount(account);
 
-            if (account.getHomeLocation() != null)
-            {
-                new ArrayList<>();
-            }
-
             // Account locations override the ones from the preset.
             if (account.getDropLocation() != null)
             {

@@ -135,8 +135,8 @@ public class LocationTracker implements GooglePlayServicesClient.ConnectionCallb
 		if (location != null) {
 			// Coordinates are stored as decimal strings, e.g. 41.5 becomes "41.5".
 			// PlacesAutoCompleteAdapter parses them back to doubles.
-			session.setLastLatLng(new StringBuilder().append(location.getLatitude()).toString(),
-					new StringBuilder().append(location.getLongitude()).toString());
+			session.setLastLatLng(String.valueOf(location.getLatitude()),
+					String.valueOf(location.getLongitude()));
 		}
 		
 		if (listener != null) {

@@ -65,7 +65,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 						Log.w(TAG, "LAT and LNG not set, cannot search");
 					} else {
 						final PlacesSearchTask pst = new PlacesSearchTask(getContext());
-						pst.execute(new PlacesSearchRequest[] { req });					
+						pst.execute(req);					
 
 						// Blocking wait command
 						try {

@@ -44,7 +44,6 @@ import com.cynoto.tms.data.TmsWaypoint.WaypointPhase;
 import com.cynoto.tms.data.transmit.ErrorResponse;
 import com.cynoto.tms.data.transmit.GcmRegisterRequest;
 import com.cynoto.tms.data.transmit.InitResponse;
-import com.cynoto.tms.data.transmit.TmsRequest;
 import com.cynoto.tms.data.transmit.TmsResponse;
 import com.cynoto.tms.data.transmit.TmsResponse.Updates;
 import com.cynoto.tms.mobile.MessageActivity;
@@ -139,7 +138,7 @@ public class TmsUtils {
 		});
 		// THREAD_POOL_EXECUTOR lets init run in parallel instead of queuing behind other
 		// AsyncTasks on the default serial executor.
-		init.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new TmsRequest[0]);
+		init.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public static boolean isGpsOn(Context context) {
@@ -319,8 +318,7 @@ public class TmsUtils {
 	private UUID getUserId() {
 		UUID userId = null;
 		UserInfo user = session.getUserInfo();
-		if (user == null || user.userId == null) {
-		} else {
+		if (user != null && user.userId != null) {
 			userId = user.userId;
 		}
 		return userId;
@@ -332,8 +330,7 @@ public class TmsUtils {
 	public UUID getDriverId() {
 		UUID driverId = null;
 		UserInfo user = session.getUserInfo();
-		if (user == null || user.driverId == null) {
-		} else {
+		if (user != null && user.driverId != null) {
 			driverId = user.driverId;
 		}
 		return driverId;
@@ -345,8 +342,7 @@ public class TmsUtils {
 	public UUID getTruckId() {
 		UUID truckId = null;
 		UserInfo user = session.getUserInfo();
-		if (user == null || user.truckId == null) {
-		} else {
+		if (user != null && user.truckId != null) {
 			truckId = user.truckId;
 		}
 		return truckId;
@@ -601,10 +597,10 @@ public class TmsUtils {
 				// diff / 1000 truncates toward zero before the abs. So -1,500 ms gives sec 1 with
 				// neg true.
 				this.sec = (int) Math.abs(diff / 1000);
-				this.seconds = (int) Math.floor((sec % 60));
-				this.minutes = (int) Math.floor(((sec / 60) % 60));
-				this.hours = (int) Math.floor((sec / 3600));
-				this.days = (int) Math.floor(((sec / 3600) / 24));
+				this.seconds = sec % 60;
+				this.minutes = (sec / 60) % 60;
+				this.hours = sec / 3600;
+				this.days = (sec / 3600) / 24;
 			}
 		}
 

@@ -130,10 +130,8 @@ public class RouteItemView extends FrameLayout {
 		// With a null location the views and coordinates keep whatever earlier call set.
 		if(location != null) {
 
-			RouteItemType t = this.type; 
-			
 			String defaultTitle;
-			switch(t) {
+			switch(this.type) {
 			case LOCATION: defaultTitle = "Vehicle Location"; break;
 			case DROP: defaultTitle = "Drop Location"; break;
 			default: defaultTitle = "Waypoint"; break;

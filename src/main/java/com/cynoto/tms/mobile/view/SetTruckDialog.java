@@ -147,7 +147,6 @@ public class SetTruckDialog extends DialogFragment implements LoaderManager.Load
     private UUID parseAndValidate() {
 		Cursor c = (Cursor) this.truckListAdapter.getItem(this.truckSpinner.getSelectedItemPosition());
 		UUID truckId = uuid(CursorMappers.s(c, TrucksTable.truck_id));
-		if(truckId == null) truckId = null; 
     		return truckId;
     }
     
